@@ -33,7 +33,6 @@ import com.pritania.core.main.MainActivity;
 import com.pritania.core.main.MainViewModel;
 import com.pritania.entity.LoginBean;
 import com.pritania.http.MyHttpUtil;
-import com.pritania.plugs.channel.ChannelPlug;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.pritania.util.AppUtils;
 import com.pritania.util.CheckDeviceHelper;
@@ -269,7 +268,7 @@ public class SplashActivity extends BaseActivity {
         // and starts a new 5000 ms run.
         initProgressView();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("channel", ChannelPlug.getChannel(this));
+        map.put("channel", ChannelHelper.getChannel(this));
         if (!TextUtils.isEmpty(ChannelHelper.getSubChannel(this))) {
             map.put("childChannel", ChannelHelper.getSubChannel(this));
         }

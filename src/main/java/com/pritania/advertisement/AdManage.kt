@@ -9,7 +9,7 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.interstitial.api.ATInterstitialAutoAd
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
-import com.lanrotro.log.KLog
+import com.pritania.util.log.KLog
 import com.pritania.activity.EmulatorActivity
 import com.pritania.advertisement.config.AdConfigManager
 import com.pritania.util.risk.RiskStrategyHelper

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritania.util.DpAndPx;
+import com.sw.basiclib.utils.DpAndPx;
 
 /**
  * Adds 6dp on every side of each grid item, so adjacent items end up 12dp apart.

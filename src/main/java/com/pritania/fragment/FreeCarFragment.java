@@ -59,9 +59,9 @@ import com.pritania.util.DialogUtil;
 import com.pritania.util.FastClickUtil;
 import com.pritania.util.MediaPlayerUtil;
 import com.pritania.util.ThreadHelper;
-import com.pritania.widget.MyMarqueeView;
-import com.pritania.widget.guideview.Guide;
-import com.pritania.widget.guideview.GuideBuilder;
+import com.sunfusheng.marqueeview.MarqueeView;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.active.SpActive;
@@ -99,7 +99,7 @@ public class FreeCarFragment extends BaseFragment {
     @BindView(R.id.fl_ad)
     FrameLayout mFlAd;
     @BindView(R.id.marqueeView)
-    MyMarqueeView mMarqueeView;
+    MarqueeView mMarqueeView;
     @BindView(R.id.tv_score)
     TextView mTvScore;
     @BindView(R.id.tv_active)
@@ -387,7 +387,7 @@ public class FreeCarFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MyMarqueeView marqueeView = mMarqueeView;
+        MarqueeView marqueeView = mMarqueeView;
         if (marqueeView != null && !marqueeView.isFlipping()) {
             mMarqueeView.startWithList(marList);
         }

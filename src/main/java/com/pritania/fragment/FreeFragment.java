@@ -33,7 +33,7 @@ import com.pritania.event.LoginStatusEvent;
 import com.pritania.model.ActiveModel;
 import com.pritania.model.ScoreModel;
 import com.pritania.plugs.CallBack;
-import com.pritania.plugs.channel.ChannelPlug;
+import com.sw.basiclib.utils.ChannelHelper;
 import com.pritania.plugs.share.UmSharePlug;
 import com.pritania.plugs.share.UmShareListener;
 import com.pritania.util.AnimationUtil;
@@ -208,7 +208,7 @@ public class FreeFragment extends BaseFragment {
         }
 
         // The vivo channel always hides the share ball, whatever the ad and share flags are.
-        if (TextUtils.equals("vivo", ChannelPlug.getChannel(getContext()))) {
+        if (TextUtils.equals("vivo", ChannelHelper.getChannel(getContext()))) {
             mLlShare.setVisibility(View.GONE);
         }
     }

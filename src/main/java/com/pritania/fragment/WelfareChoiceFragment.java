@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseFragment;
 import com.pritania.R;
-import com.pritania.adapter.ChoiceWelfarePictureAdapter;
+import com.pritania.adapter.ChoiceRewardWelfareAdapter;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.entity.Product;
 import com.pritania.entity.WelfareProductBean;
@@ -31,7 +31,7 @@ public class WelfareChoiceFragment extends BaseFragment {
     private static final String ARG_POSITION = "position";
     @BindView(R.id.rv_choice_skin)
     RecyclerView mRvSkin;
-    private ChoiceWelfarePictureAdapter choiceWelfarePictureAdapter;
+    private ChoiceRewardWelfareAdapter choiceWelfarePictureAdapter;
 
     private String mTypeId;
     private int position;
@@ -108,7 +108,7 @@ public class WelfareChoiceFragment extends BaseFragment {
                                     if (result.getResultBody().getList().size() >= 10) {
                                         result.getResultBody().getList().remove(9);
                                     }
-                                    choiceWelfarePictureAdapter = new ChoiceWelfarePictureAdapter(getContext(), result.getResultBody().getList());
+                                    choiceWelfarePictureAdapter = new ChoiceRewardWelfareAdapter(getContext(), result.getResultBody().getList());
                                     // The callback can arrive after the view is gone, when the
                                     // bound RecyclerView may be null; then the adapter is built
                                     // but never attached.

@@ -233,4 +233,10 @@ public static String ID_ADD_SCORE_INHERIT = "99997";
             }
         });
     }
+
+    public interface AddScoreListener extends Callable<ScoreBean> {
+        void onFinish(ScoreBean scoreBean);
+
+        default void call(ScoreBean scoreBean) { onFinish(scoreBean); }
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pritania.R;
-import com.pritania.widget.guideview.Component;
+import com.binioter.guideview.Component;
 
 /**
  * Guide step shown next to an anchor view; tapping anywhere on it confirms.

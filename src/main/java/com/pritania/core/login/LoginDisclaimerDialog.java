@@ -26,7 +26,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pritania.R;
 import com.pritania.activity.H5Activity;
-import com.pritania.activity.NoX5H5Activity;
 import com.pritania.cache.first.SpFirst;
 import com.pritania.config.ConfigManager;
 
@@ -59,7 +58,7 @@ public class LoginDisclaimerDialog extends DialogFragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(getContext(), NoX5H5Activity.class).putExtra(H5Activity.KEY_URL, "http://www.app-site.example/static/html/mzsm.html"));
+                startActivity(new Intent(getContext(), H5Activity.class).putExtra(H5Activity.KEY_URL, "http://www.app-site.example/static/html/mzsm.html"));
             }
 
             @Override
@@ -70,7 +69,7 @@ public class LoginDisclaimerDialog extends DialogFragment {
         ClickableSpan clickableSpanXy = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(getContext(), NoX5H5Activity.class).putExtra(H5Activity.KEY_URL, ConfigManager.getInstance().getPRIVACY_POLICY_URL()));
+                startActivity(new Intent(getContext(), H5Activity.class).putExtra(H5Activity.KEY_URL, ConfigManager.getInstance().getPRIVACY_POLICY_URL()));
             }
 
             @Override

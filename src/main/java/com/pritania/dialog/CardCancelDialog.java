@@ -1,0 +1,110 @@
+package com.pritania.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+import com.pritania.listener.OnFastClickListener;
+import com.pritania.util.ImageUtils;
+
+/**
+ * Confirms giving up the product being collected; the caller drops the stored card on confirm.
+ */
+public class CardCancelDialog extends DialogFragment {
+
+    private String goodImageUrl;
+    private Listener listener;
+
+    public CardCancelDialog() {
+    }
+
+    public CardCancelDialog(String goodImageUrl, Listener listener) {
+        this.goodImageUrl = goodImageUrl;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = inflater.inflate(R.layout.dialog_card_cancel, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        ImageView ivGood = view.findViewById(R.id.iv_good);
+        if (!TextUtils.isEmpty(goodImageUrl)) {
+            ImageUtils.loadImg(ivGood, goodImageUrl);
+        } else {
+            ivGood.setVisibility(View.GONE);
+        }
+        view.findViewById(R.id.iv_close).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                close();
+            }
+        });
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                close();
+            }
+        });
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                close();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics dm = new DisplayMetrics();
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.width = (int) (dm.widthPixels * 0.85);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
+    }
+
+    private void close() {
+        try {
+            dismissAllowingStateLoss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface Listener {
+        void onConfirm();
+    }
+}

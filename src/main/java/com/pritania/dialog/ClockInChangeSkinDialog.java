@@ -1,0 +1,99 @@
+package com.pritania.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+import com.pritania.listener.OnFastClickListener;
+
+/**
+ * Warns that changing the clock-in skin clears the clock-in progress; onLeave changes, onStay
+ * keeps it.
+ */
+public class ClockInChangeSkinDialog extends DialogFragment {
+
+    private LeaveCallBack leaveCallBack;
+
+    public ClockInChangeSkinDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = inflater.inflate(R.layout.dialog_clock_in_change_skin, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        view.findViewById(R.id.tv_stay).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                close();
+                if (leaveCallBack != null) {
+                    leaveCallBack.onStay();
+                }
+            }
+        });
+        view.findViewById(R.id.tv_leave).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                close();
+                if (leaveCallBack != null) {
+                    leaveCallBack.onLeave();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics dm = new DisplayMetrics();
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.width = (int) (dm.widthPixels * 0.85);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
+    }
+
+    private void close() {
+        try {
+            dismissAllowingStateLoss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setLeaveCallBack(LeaveCallBack leaveCallBack) {
+        this.leaveCallBack = leaveCallBack;
+    }
+
+    public interface LeaveCallBack {
+        void onLeave();
+
+        void onStay();
+    }
+}

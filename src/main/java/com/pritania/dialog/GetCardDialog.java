@@ -1,0 +1,90 @@
+package com.pritania.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+import com.pritania.listener.OnFastClickListener;
+
+/**
+ * Shows the collect piece just got.
+ */
+public class GetCardDialog extends DialogFragment {
+
+    private String label;
+    private int imageRes;
+
+    public GetCardDialog() {
+    }
+
+    public GetCardDialog(String label, int imageRes) {
+        this.label = label;
+        this.imageRes = imageRes;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = inflater.inflate(R.layout.dialog_get_card, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        ImageView ivCard = view.findViewById(R.id.iv_card);
+        TextView tvLabel = view.findViewById(R.id.tv_label);
+        if (imageRes != 0) {
+            ivCard.setImageResource(imageRes);
+        }
+        tvLabel.setText(label);
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                close();
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics dm = new DisplayMetrics();
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.width = (int) (dm.widthPixels * 0.85);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
+    }
+
+    private void close() {
+        try {
+            dismissAllowingStateLoss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pritania.event;
+
+/**
+ * The crystal balance changed; product buttons rebind.
+ */
+public class CoinChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.pritania.event;
+
+/**
+ * A daily task count changed.
+ */
+public class DailyTaskStatusEvent {
+}

@@ -1,0 +1,26 @@
+package com.pritania.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Thin wrapper over the default EventBus; com.sw.basiclib.event.base.EventBusHelper posts on the
+ * same bus.
+ */
+public class EventBusHelper {
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}

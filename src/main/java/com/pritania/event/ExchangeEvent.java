@@ -1,0 +1,7 @@
+package com.pritania.event;
+
+/**
+ * An exchange was made.
+ */
+public class ExchangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.pritania.event;
+
+/**
+ * The user signed in today.
+ */
+public class SignInEvent {
+}

@@ -1,0 +1,16 @@
+package com.pritania.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ThreadHelper {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+}

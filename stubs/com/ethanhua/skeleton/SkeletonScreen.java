@@ -1,0 +1,8 @@
+// Stands for skeleton's SkeletonScreen: a placeholder layout shown in place of a view while it loads.
+package com.ethanhua.skeleton;
+
+public interface SkeletonScreen {
+    void show();
+
+    void hide();
+}

@@ -1,0 +1,6 @@
+// Stands for the maker's library LoginPlatform: how the user signed in.
+package com.sw.basiclib.enums;
+
+public enum LoginPlatform {
+    Tourist, QQ, Wechat
+}
