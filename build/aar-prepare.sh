@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs onto the class path and links the app's and the libraries' resources with Debian's aapt.
 set -euo pipefail
-BASE="$1"; T="$BASE/target"
+BASE="$1"; T="${2:-$BASE/target}"
 AARS="$T/aars"; CLASSES="$T/classes"; GEN="$T/generated-sources/r"
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$CLASSES" "$GEN" "$T/test-classes/com/android/tools"
