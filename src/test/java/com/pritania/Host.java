@@ -52,6 +52,24 @@ public class Host {
         ShadowChoreographer.setPaused(true);
     }
 
+    /**
+     * A fresh install on a new device: grants the permissions, starts the launcher, agrees to the disclaimer and
+     * waits for the main screen with the tourist logged in.
+     */
+    public static Host startApp() {
+        AppTestSupport.backend();
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
+        grantPermissions();
+        Host host = new Host();
+        host.launch(com.pritania.activity.SplashActivity.class);
+        com.pritania.dialog.DisclaimerDialog d = host.waitForDialog(com.pritania.dialog.DisclaimerDialog.class);
+        AppTestSupport.click(d.requireView(), R.id.tv_agree);
+        host.waitForActivity(com.pritania.core.main.MainActivity.class);
+        host.waitFor("tourist login", com.sw.basiclib.cache.user.SpUser::checkLogin);
+        return host;
+    }
+
     public Host onStart(Consumer<Activity> listener) {
         this.onStart = listener;
         return this;
