@@ -144,6 +144,14 @@ public final class StubBackend {
     /** Moves the backend's clock on (sessions end, days pass) without waiting. */
     public synchronized void advanceClock(long millis) { clockOffset += millis; }
 
+    public synchronized void resetClock() { clockOffset = 0; }
+
+    /** Gives the user with that uid a sprint card, as a lucky draw or the raffle pool does. */
+    public synchronized void giveSprintCard(String uid) { for (User u : users) if (u.uid.equals(uid)) addSprintCard(u); }
+
+    /** Seeds the random draws (fragments, sprint cards), so a run can be repeated. */
+    public synchronized void seed(long seed) { rnd.setSeed(seed); }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         StubBackend b = start(port);
@@ -190,6 +198,16 @@ public final class StubBackend {
                 ex.getResponseHeaders().set("Cache-Control", "public, max-age=86400");
                 ex.sendResponseHeaders(200, png.length);
                 try (OutputStream o = ex.getResponseBody()) { o.write(png); }
+                return;
+            }
+            if (path.startsWith("static/html/")) {
+                // the rule and agreement pages that H5Activity maps onto this server: a minimal page each
+                String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+                byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+                        + "</title></head><body><p>" + name + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, html.length);
+                try (OutputStream o = ex.getResponseBody()) { o.write(html); }
                 return;
             }
             if (path.startsWith("promisus/")) path = path.substring("promisus/".length());
@@ -384,7 +402,7 @@ public final class StubBackend {
             // clock-in, cards, card compose
             case "daka/get_cache_pifu": return clockIn(r);
             case "card/get_cache_cards": return cardProducts();
-            case "app/getTJTypeNew": return copy(cat.getAsJsonArray("cardTypes"));
+            case "app/getTJTypeNew": return list(copy(cat.getAsJsonArray("cardTypes")));
             case "app/getTJList": return cardTypeList(r);
             case "app/collectCard": return collectCard(r.me(), r.i("pid"), r.s("cardType"));
             case "app/collectCardById": return collectCard(r.me(), r.i("id", r.i("pid")), "");
@@ -1246,7 +1264,10 @@ public final class StubBackend {
         throw no("地址不存在");
     }
 
-    private Object addressById(User u, int id) { return m("userAddress", address(u, id)); }
+    private Object addressById(User u, int id) {
+        for (Map<String, Object> a : u.addresses) if (((Integer) a.get("id")) == id) return m("userAddress", a);
+        return m();
+    }
 
     private Object defaultAddress(User u) {
         for (Map<String, Object> a : u.addresses) if ((Boolean) a.get("isDefault")) return m("userAddress", a);
@@ -1405,9 +1426,10 @@ public final class StubBackend {
         return page(l, r);
     }
 
-    /** One compose card: pieces held (count) of the product's card, need to compose. */
+    /** One compose card: pieces held (count) of the product's card, the newest piece's number (cardNo), need to compose. */
     private Map<String, Object> cardInfo(User u, Prod p) {
-        return m("id", p.pid, "name", p.name, "img", p.img, "count", u == null ? 0 : u.cards.getOrDefault(p.pid, 0),
+        int count = u == null ? 0 : u.cards.getOrDefault(p.pid, 0);
+        return m("id", p.pid, "pid", p.pid, "name", p.name, "img", p.img, "count", count, "cardNo", count,
                 "need", cat.get("cardNeed").getAsInt(), "product", prodJson(p, u));
     }
 
@@ -1434,7 +1456,7 @@ public final class StubBackend {
         u.cards.put(pid, have - need);
         Map<String, Object> rec = m("id", seq++, "pid", pid, "name", p.name, "img", p.img, "status", 0, "createTime", fmt(now()));
         u.composes.add(0, rec);
-        return new Msg("合成成功", m("id", rec.get("id"), "product", prodJson(p, u)));
+        return new Msg("合成成功", m("id", rec.get("id"), "name", p.name, "product", prodJson(p, u)));
     }
 
     private Map<String, Object> composeRec(User u, int id) {

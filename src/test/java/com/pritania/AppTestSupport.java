@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import backend.StubBackend;
 public final class AppTestSupport {
 
     private static StubBackend backend;
+    private static Object testApp;
 
     private AppTestSupport() {
     }
@@ -28,6 +30,13 @@ public final class AppTestSupport {
         if (backend == null) {
             backend = StubBackend.start(0);
             System.setProperty("pritania.server", backend.baseUrl());
+        }
+        Object app = RuntimeEnvironment.application;
+        if (app != null && app != testApp) {
+            // a new test: the backend's clock and the click gates kept in statics start afresh
+            testApp = app;
+            backend.resetClock();
+            openClickGates();
         }
         return backend;
     }
@@ -52,6 +61,18 @@ public final class AppTestSupport {
     /** Lets time pass on the main looper, running what falls due. */
     public static void pass(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** ButterKnife's one-tap gate and the app's 500 ms repeat guard are statics that outlive a test. */
+    public static void openClickGates() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.pritania.util.FastClickUtil.isFastClick(Integer.MIN_VALUE);
     }
 
     public static String lastToast() {

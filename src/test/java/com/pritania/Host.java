@@ -94,17 +94,23 @@ public class Host {
     @SuppressWarnings("unchecked")
     public void step() {
         ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        for (int i = 0; i < live.size(); i++) {
-            Activity a = live.get(i).get();
-            ShadowActivity sa = Shadows.shadowOf(a);
+        // Robolectric logs every start in one shared list of starts and one of starts for a result: each is
+        // started once, for a result of the top activity (the one that asked) when it has a request code.
+        java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        if (!live.isEmpty()) {
+            ShadowActivity sa = Shadows.shadowOf(live.get(0).get());
             ShadowActivity.IntentForResult r;
+            Activity caller = top();
             while ((r = sa.getNextStartedActivityForResult()) != null) {
-                startIntent(r.intent, a, r.requestCode);
+                started.add(r.intent);
+                startIntent(r.intent, r.requestCode >= 0 ? caller : null, r.requestCode);
             }
         }
         Intent next;
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            startIntent(next, null, -1);
+            if (!started.contains(next)) {
+                startIntent(next, null, -1);
+            }
         }
         for (int i = live.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = live.get(i);
@@ -118,7 +124,7 @@ public class Host {
                 requestCodes.remove(i);
                 if (caller != null && code >= 0 && !caller.isDestroyed()) {
                     ShadowActivity sa = Shadows.shadowOf(a);
-                    Shadows.shadowOf(caller).receiveResult(new Intent(), sa.getResultCode(), sa.getResultIntent());
+                    Shadows.shadowOf(caller).receiveResult(a.getIntent(), sa.getResultCode(), sa.getResultIntent());
                 }
             }
         }
@@ -144,6 +150,16 @@ public class Host {
             start(intent, caller, requestCode, type);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The user leaves the app with Home and comes back: the top activity stops, then starts and resumes again. */
+    public void homeAndBack() {
+        for (int i = live.size() - 1; i >= 0; i--) {
+            if (!live.get(i).get().isFinishing()) {
+                live.get(i).pause().stop().restart().start().resume();
+                return;
+            }
         }
     }
 

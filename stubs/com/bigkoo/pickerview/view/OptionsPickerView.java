@@ -19,6 +19,7 @@ public class OptionsPickerView {
     private final Dialog dialog;
     private final NumberPicker wheel;
     private final View customView;
+    private List<String> options;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
@@ -48,7 +49,9 @@ public class OptionsPickerView {
         }
     }
 
+    /** Like the library's adapter, the wheel reads the list itself, so items added later are shown too. */
     public void setPicker(List<String> options) {
+        this.options = options;
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(Math.max(0, options.size() - 1));
@@ -57,6 +60,9 @@ public class OptionsPickerView {
     }
 
     public void show() {
+        if (options != null && wheel.getMaxValue() != Math.max(0, options.size() - 1)) {
+            setPicker(options);
+        }
         dialog.show();
     }
 

@@ -207,7 +207,7 @@ public class DrawOrderInfoActivity extends BaseActivity {
     }
 
     private void updateFragmentOrder() {
-        RankingModel.getInstance().updateFragmentOrder(mActivity, id, type, info.getAccount(), true, false, new NormalCallBack() {
+        RankingModel.getInstance().updateFragmentOrder(mActivity, id, type, getExchangeAccountEtStr(), true, false, new NormalCallBack() {
             @Override
             public void onCallBack(String s) {
                 updateQueueStatus();

@@ -313,7 +313,7 @@ public class ExchangeInfoActivity extends BaseActivity {
      */
     @Override
     protected void onResume() {
-        if (addressId == 0) {
+        if (addressId == 0 && backAddressId == 0) {
             getDefaultAddress();
         } else {
             // Both branches end with addressId set from the loaded address, while backAddressId

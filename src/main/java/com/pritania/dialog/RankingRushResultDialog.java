@@ -60,13 +60,15 @@ public class RankingRushResultDialog extends DialogFragment {
         rankCount.setText("当前名次：" + ranks);
         layerCount.setText("冲刺层数：" + layers);
 
-        // Both the confirm and close buttons only dismiss; the listener set below is never called.
+        // Both the confirm and close buttons dismiss and then tell the listener the dialog closed.
         view.findViewById(R.id.rrrd_sure_btn).setOnClickListener(v -> {
             dismissAllowingStateLoss();
+            if (listener != null) listener.onConfirm();
         });
 
         view.findViewById(R.id.rrrd_close_btn).setOnClickListener(v -> {
             dismissAllowingStateLoss();
+            if (listener != null) listener.onConfirm();
         });
 
         //信息流广告

@@ -353,7 +353,7 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case R.id.iv_head:
-                toLinkPageNormal(UserInfoActivity.class);
+                startActivityForResult(new Intent(getActivity(), UserInfoActivity.class), 33);
                 break;
             case R.id.iv_setting:
                 toLinkPageNormal(SettingActivity.class);

@@ -169,7 +169,7 @@ public class DialogUtil {
     }
 
     public static void showRankEndDrawDialog(FragmentManager fragmentManager, int rank, int total, SimpleListener listener) {
-        RankEndDrawDialog dialog = new RankEndDrawDialog(rank, total, listener);
+        RankEndDrawDialog dialog = new RankEndDrawDialog(total, rank, listener);
 
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.add(dialog, "RankEndDrawDialog");
@@ -752,7 +752,7 @@ public class DialogUtil {
                     public void onReward() {
                         // This branch never counts toward the tenth-view tripling: it neither
                         // calls addTimes nor applies the times-three multiplier.
-                        if (ScoreManager.getInstance().getScore() < 8500) {
+                        if (ScoreManager.getInstance().getScore() <= 8500) {
                             double rewardScore = ScoreManager.getInstance().addRandomScore(context);
                             new ScoreModel().addScore(context, ScoreModel.ID_ADD_SCORE_4,
                                     String.valueOf(rewardScore), ScoreModel.TYPE_SCORE_1,
