@@ -69,6 +69,10 @@ public class FlavourSkinJobsTest {
         assertEquals(APP.DailyGetSkin234, ConfigManager.app);
         assertTrue(Constant.IS_SKIN);
         View car = tab(host, 1, FreeCarFragment.class);
+        // the strategy link opens the strategy page
+        tap(car, R.id.tv_get_strategy);
+        host.waitForActivity(com.pritania.activity.ActiveStrategyActivity.class).finish();
+        host.step();
         // without ads a day has five runs; with none left the car stays
         for (int i = 0; i < 5; i++) {
             com.pritania.cache.car.SpCar.reduceTimes();

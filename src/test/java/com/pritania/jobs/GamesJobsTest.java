@@ -330,8 +330,16 @@ public class GamesJobsTest {
             tap(root, R.id.iv_charge_power);
             host.pass(200);
         }
-        // each charge gave either progress or crystals
-        host.pass(500);
+        // each charge gave either progress or crystals; the crystals come back from the backend
+        long[] since = {System.currentTimeMillis()};
+        double[] last = {SpScore.getScore()};
+        host.waitFor("charges credited", () -> {
+            if (SpScore.getScore() != last[0]) {
+                last[0] = SpScore.getScore();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 1500;
+        });
         assertTrue(UserInfo.getCard().getProgress() > 0 || SpScore.getScore() > score);
         float progress = UserInfo.getCard().getProgress();
         double after = SpScore.getScore();

@@ -425,18 +425,16 @@ public class HomeExchangeJobsTest {
         long h = 3600_000L;
         backend.advanceClock(49 * h);   // last day of the session, still outside the top ten
         try {
-            MainActivity main = host.find(MainActivity.class);
-            host.waitFor("guide step 1", () -> guideMask(host) != null);
-            View step1 = guideMask(host);
-            step1.performClick();
-            host.waitFor("guide step 2", () -> guideMask(host) != null && guideMask(host) != step1);
-            guideMask(host).performClick();
-            AppTestSupport.click(host.waitForDialog(SignInDialog.class).requireView(), R.id.iv_sign_in_close);
-            WarnRankingStrongDialog w = host.waitForDialog(WarnRankingStrongDialog.class);
+            // the next start, with the home guide done: the sign popup, then the tower popup
+            SpGuide.setHomeGuideStatus(host.find(MainActivity.class), true);
             host.find(RankingActivity.class).finish();
             host.step();
+            Host next = new Host();
+            next.launch(MainActivity.class);
+            AppTestSupport.click(next.waitForDialog(SignInDialog.class).requireView(), R.id.iv_sign_in_close);
+            WarnRankingStrongDialog w = next.waitForDialog(WarnRankingStrongDialog.class);
             AppTestSupport.click(w.requireView(), R.id.tv_confirm);
-            RankingActivity r = host.waitForActivity(RankingActivity.class);
+            RankingActivity r = next.waitForActivity(RankingActivity.class);
             assertEquals(id, r.getIntent().getIntExtra(RankingActivity.KEY_ID, 0));
 
             backend.advanceClock(24 * h);   // the session ends with its reward to claim
