@@ -121,13 +121,17 @@ public class DrawOrderJobsTest {
         assertEquals(4, receivingOrder(id).get("status").getAsInt());
         host.pass(1000);
 
-        AppTestSupport.click(order.getWindow().getDecorView(), R.id.adoi_exchange_platform_layout);
         View[] shown = {null};
         host.waitFor("platform picker", () -> {
             for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && find(d.getWindow().getDecorView(), NumberPicker.class) != null) {
                     shown[0] = d.getWindow().getDecorView();
                 }
+            }
+            if (shown[0] == null) {
+                // the picker is built once the order's details are in; until then the tap does nothing
+                com.pritania.util.FastClickUtil.isFastClick(Integer.MIN_VALUE);
+                AppTestSupport.click(order.getWindow().getDecorView(), R.id.adoi_exchange_platform_layout);
             }
             return shown[0] != null;
         });

@@ -474,8 +474,7 @@ public class SignInRewardJobsTest {
         }
         double after5 = crystals();
         tap(host, mine, R.id.rl_share_app);
-        host.pass(500);
-        assertEquals("今日分享已达上限~", AppTestSupport.lastToast());
+        host.waitFor("the limit toast", () -> org.robolectric.shadows.ShadowToast.showedToast("今日分享已达上限~"));
         assertEquals(after5, crystals(), 0.001);
         assertTrue(after5 - c0 >= 5);
     }
