@@ -263,6 +263,8 @@ public class HomeExchangeJobsTest {
         ProductDetailActivity d = host.waitForActivity(ProductDetailActivity.class);
         AppTestSupport.click(d.getWindow().getDecorView(), R.id.iv_product_collect);
         waitToast(host, "收藏成功，首页刷新可置顶商品");
+        AppTestSupport.click(d.getWindow().getDecorView(), R.id.iv_share);
+        host.waitFor("shared", () -> org.robolectric.shadows.ShadowToast.showedToast("分享成功"));
         d.finish();
         host.step();
 
