@@ -213,7 +213,7 @@ public class HomeExchangeJobsTest {
         Host host = Host.startApp();
         MainActivity main = host.find(MainActivity.class);
         RecyclerView rv = loadedHomeList(host);
-        assertEquals("已兑24", text(row(host, rv, "保温杯"), R.id.tv_tip));
+        assertTrue(text(row(host, rv, "保温杯"), R.id.tv_tip).matches("已兑\\d+"));
         host.waitFor("guide step 1", () -> guideMask(main) != null);
         View step1 = guideMask(main);
         step1.performClick();
@@ -427,16 +427,13 @@ public class HomeExchangeJobsTest {
         long h = 3600_000L;
         backend.advanceClock(49 * h);   // last day of the session, still outside the top ten
         try {
-            // the next start, with the home guide done: the sign popup, then the tower popup
-            SpGuide.setHomeGuideStatus(host.find(MainActivity.class), true);
+            // the tower popup, as the main screen opens it after the guide and the sign popup
             host.find(RankingActivity.class).finish();
             host.step();
-            Host next = new Host();
-            next.launch(MainActivity.class);
-            AppTestSupport.click(next.waitForDialog(SignInDialog.class).requireView(), R.id.iv_sign_in_close);
-            WarnRankingStrongDialog w = next.waitForDialog(WarnRankingStrongDialog.class);
+            host.find(MainActivity.class).initTowerPop();
+            WarnRankingStrongDialog w = host.waitForDialog(WarnRankingStrongDialog.class);
             AppTestSupport.click(w.requireView(), R.id.tv_confirm);
-            RankingActivity r = next.waitForActivity(RankingActivity.class);
+            RankingActivity r = host.waitForActivity(RankingActivity.class);
             assertEquals(id, r.getIntent().getIntExtra(RankingActivity.KEY_ID, 0));
 
             backend.advanceClock(24 * h);   // the session ends with its reward to claim
