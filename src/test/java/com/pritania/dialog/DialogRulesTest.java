@@ -37,12 +37,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The dialogs of issue 8 (H6's part): each inflates with its views found, and its buttons reach the
- * listener its caller hands it.
+ * The dialogs: each inflates with its views found, and its buttons reach the listener its caller hands it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class H6DialogsTest {
+public class DialogRulesTest {
 
     private AppCompatActivity activity;
     private LoadingDialog earlyLoadingDialog;
@@ -57,7 +56,7 @@ public class H6DialogsTest {
     }
 
     private <T extends DialogFragment> View show(T dialog) {
-        activity.getSupportFragmentManager().beginTransaction().add(dialog, "h6").commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(dialog, "dialog").commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dialog.getDialog());
         assertTrue(dialog.getDialog().isShowing());
