@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritania.activity.SplashActivity;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.DisclaimerDialog;
+import com.pritania.dialog.ExitAppTipDialog;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 
@@ -31,7 +32,8 @@ public class StartTest {
         Host host = new Host();
         host.launch(SplashActivity.class);
         DisclaimerDialog d = host.waitForDialog(DisclaimerDialog.class);
-        AppTestSupport.click(d.requireView(), R.id.tv_agree);
+        AppTestSupport.click(d.requireView(), R.id.tv_disagree);   // the exit tip still lets the user agree
+        AppTestSupport.click(host.waitForDialog(ExitAppTipDialog.class).requireView(), R.id.tv_agree);
         MainActivity main = host.waitForActivity(MainActivity.class);
         host.waitFor("tourist login", SpUser::checkLogin);
         host.waitFor("home products", () -> {
