@@ -66,7 +66,8 @@ public class WelfareListener implements OnItemClickListener {
         // A product with extra images always opens its detail page, whatever the balance; the
         // crystal and activity checks apply only to products without them.
         if (!TextUtils.isEmpty(product.getImgs())) {
-            mContext.startActivity(new Intent(mContext, ProductDetailActivity.class).putExtra(ProductDetailActivity.KEY_PRODUCT, product));
+            ((BaseActivity) mContext).startActivityForResult(new Intent(mContext, ProductDetailActivity.class).putExtra(ProductDetailActivity.KEY_PRODUCT, product)
+                    .putExtra(ProductDetailActivity.PRODUCT_POSITION, position), ProductDetailActivity.REQUEST_CODE);
         } else if (score < product.getAmount()) {
             if (AdConfig.OPEN_AD) {
                 DialogUtil.showGetScoreDialog((BaseActivity) mContext, "水晶不足，赶紧看广告赚水晶吧", String.valueOf(product.getPid()), product.getName());

@@ -267,6 +267,7 @@ public class HomeExchangeJobsTest {
         host.waitFor("shared", () -> org.robolectric.shadows.ShadowToast.showedToast("分享成功"));
         d.finish();
         host.step();
+        assertTrue(((WelfareAdapter) rv.getAdapter()).getData().get(position(rv, "帆布包")).isCollect());
 
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh =
                 ((View) rv.getParent()).findViewById(R.id.refresh_layout);
