@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,19 +21,21 @@ import com.pritania.entity.TowerPopEntity;
 import com.pritania.listener.OnFastClickListener;
 
 /**
- * Warns that an exchange queue is about to drop out of the top ten; confirm goes to defend it.
+ * Warns that an exchange queue's rank is in danger, naming the rank; confirm goes to defend it.
  */
 public class WarnRankingStrongDialog extends DialogFragment {
 
     private Listener listener;
+    private TowerPopEntity data;
 
     public WarnRankingStrongDialog() {
     }
 
     /**
-     * The entity only names the queue (id, pid) that the caller opens on confirm.
+     * The entity names the queue (id, pid) that the caller opens on confirm, and its current rank.
      */
     public WarnRankingStrongDialog(TowerPopEntity data) {
+        this.data = data;
     }
 
     @Override
@@ -51,6 +54,9 @@ public class WarnRankingStrongDialog extends DialogFragment {
     }
 
     private void initView(View view) {
+        if (data != null) {
+            ((TextView) view.findViewById(R.id.tv_content)).setText("您兑换的商品当前排名第" + data.getRanking() + "名，快去垒楼保卫名次吧！");
+        }
         view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {

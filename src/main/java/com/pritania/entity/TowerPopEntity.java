@@ -6,6 +6,7 @@ package com.pritania.entity;
 public class TowerPopEntity {
     private int id;
     private int pid;
+    private int ranking;
 
     public int getId() {
         return id;
@@ -21,5 +22,9 @@ public class TowerPopEntity {
 
     public void setPid(int pid) {
         this.pid = pid;
+    }
+
+    public int getRanking() {
+        return ranking;
     }
 }
