@@ -219,10 +219,10 @@ public class SignInRewardJobsTest {
         watchSignVideos(host, mine, 1);
         SignInResultDialog result = host.waitForDialog(SignInResultDialog.class);
         RecyclerView rows = result.requireView().findViewById(R.id.rv_sign_in_detail);
-        assertEquals(2, rows.getAdapter().getItemCount());             // 水晶 20, 活跃度 2
+        assertEquals(1, rows.getAdapter().getItemCount());             // 水晶 288, as the dialog promises
         assertEquals(1, signDays());
-        assertEquals(before + 20, crystals(), 0.001);
-        host.waitFor("activity", () -> activity() == activeBefore + 2);
+        assertEquals(before + 288, crystals(), 0.001);
+        assertEquals(activeBefore, activity());
         assertTrue(SignInManager.getInstance().isSignIn(host.find(MainActivity.class)));
         assertEquals(1, BallManager.getInstance().getBallStatus(6));      // ball 6 ripe
         closeSignResult(host);
@@ -233,7 +233,7 @@ public class SignInRewardJobsTest {
         AppTestSupport.click(again.requireView(), R.id.rl_sign_in_confirm);
         assertEquals("今日已签到", AppTestSupport.lastToast());
         assertEquals(1, signDays());
-        assertEquals(before + 20, crystals(), 0.001);
+        assertEquals(before + 288, crystals(), 0.001);
     }
 
     @Test
@@ -313,10 +313,12 @@ public class SignInRewardJobsTest {
         nextDay();
         nextDay();
         double before = crystals();
+        int activeBefore = activity();
         watchSignVideos(host, mine, 5);                                 // make-up: 5 videos after 1 day
         SupSignInResultDialog sup = host.waitForDialog(SupSignInResultDialog.class);
         assertEquals(2, signDays());
-        assertEquals(before + 30, crystals(), 0.001);
+        assertEquals(before, crystals(), 0.001);
+        host.waitFor("activity", () -> activity() == activeBefore + 20);
         AppTestSupport.click(sup.requireView(), R.id.tv_sign_in_confirm);
         // the sign dialog reopens for today's own sign
         SignInDialog today = host.waitForDialog(SignInDialog.class);
