@@ -1390,6 +1390,7 @@ public final class StubBackend {
         if (u == null && r.token != null) u = r.me();
         List<Object> l = new ArrayList<>();
         for (JsonElement e : cat.getAsJsonObject("clockIn").getAsJsonArray("pids")) l.add(prodJson(product(e.getAsInt()), u));
+        if (u != null && "1".equals(r.s("clear"))) u.clockDays.clear();
         if (u != null && "1".equals(r.s("clockIn"))) {
             if (u.clockDays.contains(today())) throw no("今日已打卡");
             u.clockDays.add(today());

@@ -3,6 +3,7 @@ package com.pritania.jobs;
 import static com.pritania.AppTestSupport.click;
 import static com.pritania.AppTestSupport.lastToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.pritania.activity.OneLineActivity;
 import com.pritania.activity.OneLineGameActivity;
 import com.pritania.activity.PhotoViewActivity;
 import com.pritania.activity.SelectLevelActivity;
+import com.pritania.cache.clockin.SpClockIn;
 import com.pritania.cache.luckywheel.SpLuckyWheelTimes;
 import com.pritania.cache.user.UserInfo;
 import com.pritania.core.card_collect.CardCollectActivity;
@@ -39,6 +41,7 @@ import com.pritania.core.main.MainActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolRecordActivity;
 import com.pritania.core.raffle_pool.dialog.RafflePoolOpenPrizeDialog;
+import com.pritania.dialog.ClockInChangeSkinDialog;
 import com.pritania.dialog.GameDialog;
 import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.dialog.SimpleTipDialog;
@@ -367,6 +370,10 @@ public class GamesJobsTest {
         assertEquals("今日已打卡", text(clock, R.id.tv_clock_in_btn));
         tap(clock.getWindow().getDecorView(), R.id.tv_clock_in_btn);
         assertEquals("今日已打卡，明天再来吧~", lastToast());
+        clickItem(host, clock.findViewById(R.id.rv_clock_in_skin), 1);    // another skin clears the days
+        tap(host.waitForDialog(ClockInChangeSkinDialog.class).requireView(), R.id.tv_leave);
+        host.waitFor("cleared", () -> text(clock, R.id.tv_clock_in_days).equals("已打卡0/10天"));
+        assertFalse(SpClockIn.isClockInToday());
     }
 
     @Test

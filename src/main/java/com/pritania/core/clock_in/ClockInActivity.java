@@ -152,13 +152,20 @@ public class ClockInActivity extends BaseActivity {
         return (int) SPUtils.get(KEY_SELECT_PID, 0);
     }
 
-    /**
-     * 获取打卡信息；clockIn 为 true 时同时记录今天的打卡
-     */
     private void getInfo(boolean clockIn) {
+        getInfo(clockIn, false);
+    }
+
+    /**
+     * 获取打卡信息；clockIn 为 true 时同时记录今天的打卡，clear 为 true 时先清空打卡进度
+     */
+    private void getInfo(boolean clockIn, boolean clear) {
         HashMap<String, String> params = new HashMap<>();
         if (clockIn) {
             params.put("clockIn", "1");
+        }
+        if (clear) {
+            params.put("clear", "1");
         }
         mLoadingDialog.show();
         MyHttpUtil.postWithToken("daka/get_cache_pifu", params).execute(new ClassCallBack<Result<ClockInInfo>>() {
@@ -240,6 +247,8 @@ public class ClockInActivity extends BaseActivity {
                 public void onLeave() {
                     SPUtils.put(KEY_SELECT_PID, product.getPid());
                     mSkinAdapter.notifyDataSetChanged();
+                    SpClockIn.clear();
+                    getInfo(false, true);
                 }
 
                 @Override
