@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.pritania.Host;
 import com.pritania.R;
@@ -58,6 +59,8 @@ public class FlavourJobsTest {
         ConfigManager.app = APP.IdolStar;
         Host host = Host.startApp();
         View bubbles = tab(host, 1, FreeFragment.class);
+        host.waitFor("bubble shown", () -> bubbles.findViewById(R.id.ll_watch_video5).getWidth() > 0);
+        assertEquals("水晶换活跃度", ((TextView) bubbles.findViewById(R.id.ff_active_exchange_btn)).getText().toString());
         int active = SpActive.getActive();
         tap(bubbles, R.id.ll_watch_video1);
         host.pass(600);
