@@ -74,7 +74,7 @@ public final class StubBackend {
     static final class User {
         int id; String uid, key, name, icon, platform, telephone = ""; long regTime;
         double integral; int activity;
-        int signDays; LocalDate lastSign, supDay; boolean sixHasExchange, sevenUsed;
+        int signDays; LocalDate lastSign, supDay; boolean sixHasExchange, sevenUsed, phoneRewarded;
         final Set<Integer> collects = new LinkedHashSet<>();
         final Map<String, Integer> draws = new HashMap<>();
         final List<int[]> sprintCards = new ArrayList<>();            // {id, used}
@@ -616,6 +616,10 @@ public final class StubBackend {
         if (n <= 0 || n > 100000) throw no("水晶数量有误");
         String day = today().toString();
         if (u.takenPerDay.getOrDefault(day, 0.0) + n > 1_000_000) throw no("今日水晶领取已达上限");
+        if ("12".equals(r.s("type"))) {                              // the phone-bind reward, once per user
+            if (u.phoneRewarded) throw no("绑定手机奖励已领取过了");
+            u.phoneRewarded = true;
+        }
         u.takenPerDay.merge(day, n, Double::sum);
         u.integral += n;
         return score(u, n, 1);

@@ -252,6 +252,13 @@ public class AccountJobsTest {
         assertEquals("13812345678", SpUser.getUserInfo().getTelephone());
         info.onBackPressed();
         host.waitFor("bind reward", () -> SpScore.getScore() == before + 500);
+        logout(host);                                             // the same account binds again: refused
+        info = openFromMine(host, R.id.iv_head, UserInfoActivity.class);
+        type(root(info), R.id.et_user_info_phone, "13812345678");
+        tap(root(info), R.id.tv_user_info_bind_phone);
+        info.onBackPressed();
+        waitToast(host, "绑定手机奖励已领取过了");
+        assertEquals(before + 500, SpScore.getScore(), 0.001);
     }
 
     @Test
