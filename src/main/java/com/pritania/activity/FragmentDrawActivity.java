@@ -23,7 +23,6 @@ import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.advertisement.AdManage;
 import com.pritania.cache.ranking.SpRanking;
-import com.pritania.cache.user.UserInfo;
 import com.pritania.config.Constant;
 import com.pritania.entity.DrawCountBean;
 import com.pritania.entity.DrawLotteryResultBean;
@@ -342,7 +341,7 @@ public class FragmentDrawActivity extends BaseActivity {
                                                     // never true, so the coin path never resets the
                                                     // watch count.
                                                     if (doTask != 1) {
-                                                        UserInfo.setDrawWatchVideoCount(id, 10);
+                                                        SpRanking.clearTime(pid);
                                                         setWatchVideoCountTv();
                                                     }
                                                     RankingActivity.launch(mActivity, bean.getId(), pid);
@@ -369,7 +368,7 @@ public class FragmentDrawActivity extends BaseActivity {
                                                     MyApplication.updateScore();
                                                     com.sw.basiclib.event.base.EventBusHelper.post(new WelfareStatusEvent());
                                                     if (doTask != 1) {
-                                                        UserInfo.setDrawWatchVideoCount(id, 10);
+                                                        SpRanking.clearTime(pid);
                                                         setWatchVideoCountTv();
                                                     }
                                                     RankingActivity.launch(mActivity, bean.getId(), pid);
@@ -406,7 +405,7 @@ public class FragmentDrawActivity extends BaseActivity {
                                     MyApplication.updateScore();
                                     com.sw.basiclib.event.base.EventBusHelper.post(new WelfareStatusEvent());
                                     if (doTask != 1) {
-                                        UserInfo.setDrawWatchVideoCount(id, 10);
+                                        SpRanking.clearTime(pid);
                                         setWatchVideoCountTv();
                                     }
                                     RankingActivity.launch(mActivity, bean.getId(), pid);

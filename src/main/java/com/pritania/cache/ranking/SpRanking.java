@@ -26,6 +26,10 @@ public class SpRanking {
         SPUtils.put(VIDEO_TIME + pid, getTime(pid) + 1);
     }
 
+    public static void clearTime(int pid) {
+        SPUtils.put(VIDEO_TIME + pid, 0);
+    }
+
     /**
      * 本场次是否已领取垒楼奖励
      */
