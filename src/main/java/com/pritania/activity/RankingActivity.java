@@ -819,10 +819,8 @@ public class RankingActivity extends BaseActivity {
                             for (int j = 0; j < newRankingBean.getList().size(); j++) {
                                 NewRankingBean.Item newItem = newRankingBean.getList().get(j);
                                 if (lastItem.getName().equals(newItem.getName()) && Objects.equals(lastItem.getId(), newItem.getId())) {
-                                    // The current-user test reads index i of the new list, while
-                                    // the other branch writes index j.
-                                    if (newRankingBean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(newRankingBean.getList().get(i).getId() + "")) {
-                                        newRankingBean.getList().get(i).setOnline(true);
+                                    if (newItem.getName().equals("我") && SpUser.getUserInfo().getUid().equals(newItem.getId() + "")) {
+                                        newRankingBean.getList().get(j).setOnline(true);
                                     } else {
                                         if (newItem.getCount() > lastItem.getCount()) {
                                             newRankingBean.getList().get(j).setOnline(true);
@@ -1086,8 +1084,8 @@ public class RankingActivity extends BaseActivity {
                                 for (int j = 0; j < newRankingBean.getList().size(); j++) {
                                     NewRankingBean.Item newItem = newRankingBean.getList().get(j);
                                     if (lastItem.getName().equals(newItem.getName()) && Objects.equals(lastItem.getId(), newItem.getId())) {
-                                        if (newRankingBean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(newRankingBean.getList().get(i).getId() + "")) {
-                                            newRankingBean.getList().get(i).setOnline(true);
+                                        if (newItem.getName().equals("我") && SpUser.getUserInfo().getUid().equals(newItem.getId() + "")) {
+                                            newRankingBean.getList().get(j).setOnline(true);
                                         } else {
                                             KLog.d("RankingStatus  " + newItem.getCount() + "  " + lastItem.getCount());
                                             if (newItem.getCount() > lastItem.getCount()) {
@@ -1291,8 +1289,8 @@ public class RankingActivity extends BaseActivity {
                                 // This uses == on getId(), while getRankInfo and addRank use
                                 // Objects.equals for the same match.
                                 if (lastItem.getName().equals(newItem.getName()) && lastItem.getId() == newItem.getId()) {
-                                    if (newRankingBean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(newRankingBean.getList().get(i).getId() + "")) {
-                                        newRankingBean.getList().get(i).setOnline(true);
+                                    if (newItem.getName().equals("我") && SpUser.getUserInfo().getUid().equals(newItem.getId() + "")) {
+                                        newRankingBean.getList().get(j).setOnline(true);
                                     } else {
                                         if (newItem.getCount() > lastItem.getCount()) {
                                             newRankingBean.getList().get(j).setOnline(true);
