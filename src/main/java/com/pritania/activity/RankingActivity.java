@@ -1506,12 +1506,12 @@ public class RankingActivity extends BaseActivity {
 
                     svgaGoDraw.setVisibility(View.VISIBLE);
                     // isCanReceive is true only right after the status-2 reward claim. The
-                    // end-of-rank dialog is then told whether draws remain (1) or not (0).
+                    // end-of-rank dialog then shows the draws the user holds.
                     if (isCanReceive) {
                         if (drawCountBean.getCount() == 0) {
                             showRankEndDrawDialog(ranking, 0);
                         } else {
-                            showRankEndDrawDialog(ranking, 1);
+                            showRankEndDrawDialog(ranking, drawCountBean.getCount());
                             new SVGAParser(RankingActivity.this).decodeFromAssets("rank_draw_can.svga", new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity videoItem) {
@@ -1660,8 +1660,8 @@ public class RankingActivity extends BaseActivity {
         });
     }
 
-    final void showRankEndDrawDialog(int ranking, int isGet) {
-        DialogUtil.showRankEndDrawDialog(getSupportFragmentManager(), ranking, isGet, new SimpleListener() {
+    final void showRankEndDrawDialog(int ranking, int drawCount) {
+        DialogUtil.showRankEndDrawDialog(getSupportFragmentManager(), ranking, drawCount, new SimpleListener() {
             @Override
             public void onListen() {
                 FragmentDrawActivity.start(mActivity, mPid, mId, type);
