@@ -754,6 +754,7 @@ public final class StubBackend {
         Queue q = new Queue();
         q.id = seq++;
         q.userId = u.id; q.pid = pid; q.type = type; q.cType = cTypeOf(type); q.paid = paid;
+        q.takeCount = 1; // one take for the ranking guide's closing jump
         q.start = now();
         q.end = q.start + cfg("ranking", "sessionHours") * H;
         q.num = LocalDate.ofInstant(Instant.ofEpochMilli(q.start), zone).format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", q.id);
