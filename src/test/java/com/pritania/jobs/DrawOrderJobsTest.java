@@ -70,6 +70,7 @@ public class DrawOrderJobsTest {
         RankEndDrawDialog end = host.waitForDialog(RankEndDrawDialog.class);
         int draws = drawCount();
         assertTrue(draws >= 3);
+        assertEquals("获得抽奖次数：" + draws, ((TextView) end.requireView().findViewById(R.id.dred_draw_count)).getText().toString());
         AppTestSupport.backend().seed(SEED_PUZZLE_ON_THIRD_DRAW);
         AppTestSupport.click(end.requireView(), R.id.dred_sure_btn);
         FragmentDrawActivity draw = host.waitForActivity(FragmentDrawActivity.class);
@@ -216,6 +217,8 @@ public class DrawOrderJobsTest {
         RankingActivity ranking = host.waitForActivity(RankingActivity.class);
         assertEquals(ranking.getIntent().getIntExtra(RankingActivity.KEY_ID, 0), body(post("user_exchange/getLastQueueInfo", "pid", PID)).get("id").getAsInt());
         assertEquals(crystals, body(post("app/getIntegralInfo")).get("allScore").getAsDouble(), 0.001);
+        // the round after it needs its ten videos again
+        assertEquals("观看（0/10）次视频", ((TextView) openDrawFromBackpack(host).findViewById(R.id.tv_watch_time)).getText().toString());
     }
 
     @Test
