@@ -21,6 +21,7 @@ import com.pritania.activity.ExchangeInfoActivity;
 import com.pritania.activity.ExchangeRecordActivity;
 import com.pritania.activity.FragmentDrawActivity;
 import com.pritania.activity.SplashActivity;
+import com.pritania.adapter.RankingListNewAdapter;
 import com.pritania.cache.ranking.SpRanking;
 import com.pritania.dialog.HelpListDialog;
 import com.pritania.dialog.RankEndDrawDialog;
@@ -35,6 +36,7 @@ import com.pritania.dialog.RankingRushDialog;
 import com.pritania.dialog.RankingRushResultDialog;
 import com.pritania.dialog.RankingTimeOutDialog;
 import com.pritania.dialog.RankingUnder20Dialog;
+import com.pritania.entity.NewRankingBean;
 import com.pritania.util.Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -60,6 +62,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /** J10–J14: ranking, sprint, sprint card, friend help, 20-floor chest, session end. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +228,32 @@ public class RankingJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Each shown row by name: {floors, online 1/0}, the podium's three, then the list below it. */
+    static Map<String, int[]> rows(RankingActivity r) {
+        Map<String, int[]> m = new HashMap<>();
+        int[][] podium = {{R.id.tv_first_name, R.id.tv_first_count, R.id.ar_first_online_tag},
+                {R.id.tv_second_name, R.id.tv_second_count, R.id.ar_second_online_tag},
+                {R.id.tv_third_name, R.id.tv_third_count, R.id.ar_third_online_tag}};
+        for (int[] p : podium) {
+            m.put(text(r, p[0]), new int[]{Integer.parseInt(text(r, p[1])), r.findViewById(p[2]).getVisibility() == View.VISIBLE ? 1 : 0});
+        }
+        for (NewRankingBean.Item it : ((RankingListNewAdapter) ((RecyclerView) r.findViewById(R.id.rv_ranking)).getAdapter()).getData()) {
+            m.put(it.getName(), new int[]{it.getCount(), it.isOnline() ? 1 : 0});
+        }
+        return m;
+    }
+
+    /** The first-run guide's mask over the screen, if shown. */
+    static View guideMask(Activity a) {
+        android.view.ViewGroup decor = (android.view.ViewGroup) a.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getName().startsWith("com.binioter.guideview")) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ J10
 
     @Test
@@ -241,17 +271,24 @@ public class RankingJobsTest {
         assertEquals(queue(token, id).getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString(),
                 text(r, R.id.tv_first_name));
 
+        // the first-run guide: five steps, each closed by a tap; its closing jump climbs a floor
+        for (int step = 0; step < 5; step++) {
+            host.waitFor("guide step", () -> guideMask(r) != null);
+            guideMask(r).performClick();
+        }
+        host.waitFor("the guide's floor", () -> "1".equals(text(r, R.id.tv_my_rank_count)));
+
         AppTestSupport.click(r.getWindow().getDecorView(), R.id.cl_rank_rush);
-        host.waitFor("a floor", () -> "1".equals(text(r, R.id.tv_my_rank_count)));
-        assertEquals(1, floors(token, id));
+        host.waitFor("a floor", () -> "2".equals(text(r, R.id.tv_my_rank_count)));
+        assertEquals(2, floors(token, id));
         assertEquals(9, queue(token, id).get("limit").getAsInt());
         assertEquals("本轮剩余次数：9", text(r, R.id.tv_ranking_take_count));
 
         // the chest below 20 floors counts up and offers another sprint
-        host.waitFor("chest", () -> "1/20".equals(text(r, R.id.tv_prize_num)));
+        host.waitFor("chest", () -> "2/20".equals(text(r, R.id.tv_prize_num)));
         AppTestSupport.click(r.getWindow().getDecorView(), R.id.svga_prize);
         RankingUnder20Dialog under = host.waitForDialog(RankingUnder20Dialog.class);
-        assertTrue(dialogText(under, R.id.tv_content).contains("再垒 19 楼必得"));
+        assertTrue(dialogText(under, R.id.tv_content).contains("再垒 18 楼必得"));
     }
 
     @Test
@@ -259,15 +296,16 @@ public class RankingJobsTest {
         Host host = Host.startApp();
         String token = SpToken.getToken();
         int id = exchange(token, 50001);
+        body(api(token, "user_exchange/newJumpRanking", "id", String.valueOf(id))); // the new queue's own take
         sprints(token, id, 10);
         RankingActivity r = openRanking(host);
-        assertEquals("10", text(r, R.id.tv_my_rank_count));
+        assertEquals("11", text(r, R.id.tv_my_rank_count));
         assertEquals("次数将在" + window() + "刷新", text(r, R.id.tv_ranking_take_count));
 
         AppTestSupport.click(r.getWindow().getDecorView(), R.id.cl_rank_rush);
         RankingTimeOutDialog out = host.waitForDialog(RankingTimeOutDialog.class);
         assertTrue(dialogText(out, R.id.tv_content).contains(window() + "会再次刷新垒楼次数"));
-        assertEquals(10, floors(token, id));
+        assertEquals(11, floors(token, id));
 
         // Back with no quota: the retain dialog only tells when floors come again
         r.onBackPressed();
@@ -286,16 +324,27 @@ public class RankingJobsTest {
         String token = SpToken.getToken();
         int id = exchange(token, 2);
         AppTestSupport.backend().giveSprintCard(SpUser.getUserInfo().getUid());
+        advance(2 * H);
         RankingActivity r = openRanking(host);
         String session = text(r, R.id.tv_title_name);
         ImageView rush = r.findViewById(R.id.ar_rush_image);
         host.waitFor("card status", () -> org.robolectric.Shadows.shadowOf(rush.getDrawable()).getCreatedFromResId()
                 == R.mipmap.bg_my_rank_rush);
 
+        // the bots climb while the user looks; the card then lifts the user above them all
+        Map<String, int[]> before = rows(r);
+        advance(2 * H);
         AppTestSupport.click(r.getWindow().getDecorView(), R.id.cl_my_rank_rush);
         RankingRemindDialog remind = host.waitForDialog(RankingRemindDialog.class);
         AppTestSupport.click(remind.requireView(), R.id.rrd_confirm_layout);
         RankingRushResultDialog result = host.waitForDialog(RankingRushResultDialog.class);
+        assertEquals("我", text(r, R.id.tv_first_name));
+        rows(r).forEach((name, row) -> {
+            int[] was = before.get(name);
+            if (was != null && !"我".equals(name)) {
+                assertEquals(name, row[0] > was[0] || was[1] == 1, row[1] == 1);
+            }
+        });
         int gained = floors(token, id);
         assertTrue(gained >= 20 && gained <= 50);
         assertEquals("冲刺层数：" + gained, dialogText(result, R.id.rrrd_layer_count));
@@ -355,7 +404,7 @@ public class RankingJobsTest {
         AppTestSupport.click(r.getWindow().getDecorView(), R.id.cl_rank_rush);
         host.waitFor("a floor", () -> "1".equals(text(r, R.id.tv_my_rank_count)));
         assertEquals(10, queue(token, id).get("limit").getAsInt());
-        assertEquals(0, queue(token, id).get("takeCount").getAsInt());
+        assertEquals(1, queue(token, id).get("takeCount").getAsInt());
     }
 
     @Test
@@ -369,7 +418,7 @@ public class RankingJobsTest {
         AppTestSupport.click(help.requireView(), R.id.tv_ranking_help_confirm);
         RankingHelpResultDialog done = host.waitForDialog(RankingHelpResultDialog.class);
         assertEquals("谢谢您为我助力", dialogText(done, R.id.tv_ranking_help_content));
-        assertEquals(1, queue(friend, fid).get("takeCount").getAsInt());
+        assertEquals(2, queue(friend, fid).get("takeCount").getAsInt());
         assertEquals("", clip());
 
         // own code
@@ -377,7 +426,7 @@ public class RankingJobsTest {
         copy(Util.getHelpStr(own));
         Host again = relaunch();
         again.waitFor("own code refused", () -> "不可以自己给自己助力哦".equals(AppTestSupport.lastToast()));
-        assertEquals(0, queue(SpToken.getToken(), own).get("takeCount").getAsInt());
+        assertEquals(1, queue(SpToken.getToken(), own).get("takeCount").getAsInt());
         again.pass(2000);
 
         // not a number: nothing happens, the text stays
