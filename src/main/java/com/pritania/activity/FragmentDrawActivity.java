@@ -289,6 +289,9 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean bean) {
                                 if (bean != null) {
+                                    if (doTask != 1) {
+                                        SpRanking.clearTime(pid);
+                                    }
                                     showRankingDialog(bean);
                                 }
                             }

@@ -29,6 +29,7 @@ import com.pritania.activity.MyBackpackActivity;
 import com.pritania.activity.OutTimeFragmentActivity;
 import com.pritania.activity.PuzzleComposeActivity;
 import com.pritania.activity.RankingActivity;
+import com.pritania.cache.ranking.SpRanking;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.DrawRecordDialog;
@@ -55,6 +56,8 @@ public class DrawOrderJobsTest {
 
     private static final long H = 3600_000L;
     private static final int PID = 2;
+    /** The ticket's product: its rounds are queue type 2. */
+    private static final int TICKET_PID = 1;
     /** Draws [2,6,4], [5,9,7], then [8,1,3]: the third completes the puzzle. */
     private static final long SEED_PUZZLE_ON_THIRD_DRAW = 2139557L;
     /** Draws single pieces first and completes no puzzle within ten draws. */
@@ -222,6 +225,23 @@ public class DrawOrderJobsTest {
     }
 
     @Test
+    public void aTicketsNextRoundByVideosOpensFreeThenNeedsItsTenVideosAgain() {
+        Host host = Host.startApp();
+        claim(endedTopTen(body(post("app/toNewQueueRanking", "account", "10001", "type", 1, "doTask", 2)).get("id").getAsInt()));
+        drawAll(TICKET_PID, SEED_NO_PUZZLE);
+        for (int i = 0; i < 10; i++) {
+            SpRanking.addTime(TICKET_PID);                            // ten videos watched, counted as in the test above
+        }
+        FragmentDrawActivity draw = openDrawFromBackpack(host);
+        host.waitFor("video button", () -> draw.findViewById(R.id.rl_watch_video).isShown());
+        assertEquals("立即兑换", ((TextView) draw.findViewById(R.id.tv_watch_time)).getText().toString());
+        AppTestSupport.click(draw.getWindow().getDecorView(), R.id.rl_watch_video);
+        RankingActivity ranking = host.waitForActivity(RankingActivity.class);
+        assertEquals(ranking.getIntent().getIntExtra(RankingActivity.KEY_ID, 0), body(post("user_exchange/getLastQueueInfo", "pid", TICKET_PID)).get("id").getAsInt());
+        assertEquals("观看（0/10）次视频", ((TextView) openDrawFromBackpack(host).findViewById(R.id.tv_watch_time)).getText().toString());
+    }
+
+    @Test
     public void expiredPiecesLeaveTheBackpackForTheExpiredListAndShowAsExpired() {
         Host host = Host.startApp();
         claim(endedTopTenSession());
@@ -375,7 +395,10 @@ public class DrawOrderJobsTest {
      * climbs a floor for each (J10–J12): a hundred floors is above the sixth bot, so the session ends in the top 10.
      */
     private static int endedTopTenSession() {
-        int id = body(post("user_exchange/toNewQueueWelfareExchange", "pid", PID, "doTask", 2)).get("id").getAsInt();
+        return endedTopTen(body(post("user_exchange/toNewQueueWelfareExchange", "pid", PID, "doTask", 2)).get("id").getAsInt());
+    }
+
+    private static int endedTopTen(int id) {
         AppTestSupport.backend().advanceClock(49 * H);
         for (int i = 0; i < 100; i++) {
             String friend = body(call(null, "app/appLogin", "deviceId", "friend-" + System.nanoTime())).get("token").getAsString();
@@ -391,14 +414,22 @@ public class DrawOrderJobsTest {
     }
 
     private static void drawAll(long seed) {
+        drawAll(PID, seed);
+    }
+
+    private static void drawAll(int pid, long seed) {
         AppTestSupport.backend().seed(seed);
-        while (drawCount() > 0) {
-            body(post("user_exchange/drawFragment", "pid", PID, "type", 1));
+        while (drawCount(pid) > 0) {
+            body(post("user_exchange/drawFragment", "pid", pid, "type", 1));
         }
     }
 
     private static int drawCount() {
-        return body(post("user_exchange/getUserDrawCount", "pid", PID, "type", 1)).get("count").getAsInt();
+        return drawCount(PID);
+    }
+
+    private static int drawCount(int pid) {
+        return body(post("user_exchange/getUserDrawCount", "pid", pid, "type", 1)).get("count").getAsInt();
     }
 
     private static JsonObject receivingOrder(int id) {
