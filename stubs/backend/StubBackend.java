@@ -299,6 +299,7 @@ public final class StubBackend {
             case "app/getAccountInfo": return account(r.me());
             case "app/getThirdAccountInfo": return thirdAccount(r);
             case "app/migrateAccount": return migrateAccount(r);
+            case "app/bindPhone": return bindPhone(r);
             case "app/logoutUser": return logout(r.me());
             // crystals, activity, codes
             case "app/getIntegralInfo": return score(r.me(), 0, 1);
@@ -598,6 +599,15 @@ public final class StubBackend {
         u.name = r.s("name", u.name);
         u.icon = r.s("iconUrl", u.icon);
         return new Msg("绑定成功", loginBean(u));
+    }
+
+    private Object bindPhone(Req r) {
+        User u = r.me();
+        String tel = r.s("telephone");
+        if (!tel.matches("1\\d{10}")) throw no("请输入正确的手机号");
+        if (!u.telephone.isEmpty()) throw no("该账号已绑定手机号");
+        u.telephone = tel;
+        return new Msg("绑定成功", tel);
     }
 
     private Object logout(User u) {

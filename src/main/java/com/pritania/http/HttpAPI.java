@@ -44,6 +44,8 @@ public class HttpAPI {
      */
     public final static String URL_MIGRATE_ACCOUNT = "app/migrateAccount";
     public final static String URL_MIGRATE_ACTIVITY = "app/migrateActivity";
+    //绑定手机号
+    public final static String URL_BIND_PHONE = "app/bindPhone";
     /**
      * Looks up a single card by its id.
      */

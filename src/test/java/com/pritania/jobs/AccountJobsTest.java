@@ -231,7 +231,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void phoneBoundOnUserInfoIsRewarded500CrystalsOnMine() {
+    public void phoneBoundOnUserInfoIsRewarded500CrystalsOnMineAndKeptWithTheAccount() throws Exception {
         Host host = Host.startApp();
         double before = SpScore.getScore();
         UserInfoActivity info = openFromMine(host, R.id.iv_head, UserInfoActivity.class);
@@ -247,17 +247,17 @@ public class AccountJobsTest {
         r = root(info);
         type(r, R.id.et_user_info_phone, "13812345678");
         tap(r, R.id.tv_user_info_bind_phone);
+        waitToast(host, "绑定成功");
         assertEquals("138****5678", text(r, R.id.tv_user_info_phone));
         assertEquals(View.GONE, r.findViewById(R.id.ll_user_info_phone_bind).getVisibility());
         assertEquals("13812345678", SpUser.getUserInfo().getTelephone());
         info.onBackPressed();
         host.waitFor("bind reward", () -> SpScore.getScore() == before + 500);
-        logout(host);                                             // the same account binds again: refused
+        logout(host);                                             // logged in again: the number stays bound
         info = openFromMine(host, R.id.iv_head, UserInfoActivity.class);
-        type(root(info), R.id.et_user_info_phone, "13812345678");
-        tap(root(info), R.id.tv_user_info_bind_phone);
-        info.onBackPressed();
-        waitToast(host, "绑定手机奖励已领取过了");
+        assertEquals("138****5678", text(root(info), R.id.tv_user_info_phone));
+        assertEquals(View.GONE, root(info).findViewById(R.id.ll_user_info_phone_bind).getVisibility());
+        assertEquals("13812345678", backend("app/getAccountInfo", "{}").getAsJsonObject("resultBody").get("telephone").getAsString());
         assertEquals(before + 500, SpScore.getScore(), 0.001);
     }
 

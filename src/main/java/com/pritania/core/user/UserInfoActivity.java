@@ -290,12 +290,32 @@ public class UserInfoActivity extends BaseActivity {
             ToastUtil.show("请输入正确的手机号");
             return;
         }
-        UserInfoEntity user = SpUser.getUserInfo();
-        SpUser.saveUserInfo(new UserInfoEntity(user.getUserId(), user.getUid(), user.getRegTime(), user.getName(),
-                phone, user.getIconUrl(), user.getLoginPlatform()));
-        ToastUtil.show("绑定成功");
-        setResult(RESULT_BIND_PHONE);
-        showUser();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("telephone", phone);
+        mLoadingDialog.show();
+        MyHttpUtil.postWithToken(HttpAPI.URL_BIND_PHONE, params)
+                .execute(new ClassCallBack<Result<String>>() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        mLoadingDialog.cancel();
+                        ToastUtil.show("绑定失败，请稍后再试");
+                    }
+
+                    @Override
+                    public void onResponse(Result<String> response, int id) {
+                        mLoadingDialog.cancel();
+                        if (response == null || response.getResultCode() != 1) {
+                            ToastUtil.show(response != null && !TextUtils.isEmpty(response.getResultMsg()) ? response.getResultMsg() : "绑定失败");
+                            return;
+                        }
+                        UserInfoEntity user = SpUser.getUserInfo();
+                        SpUser.saveUserInfo(new UserInfoEntity(user.getUserId(), user.getUid(), user.getRegTime(), user.getName(),
+                                phone, user.getIconUrl(), user.getLoginPlatform()));
+                        ToastUtil.show("绑定成功");
+                        setResult(RESULT_BIND_PHONE);
+                        showUser();
+                    }
+                });
     }
 
     @Override
