@@ -603,11 +603,9 @@ public final class StubBackend {
 
     private Object bindPhone(Req r) {
         User u = r.me();
-        String tel = r.s("telephone");
-        if (!tel.matches("1\\d{10}")) throw no("请输入正确的手机号");
         if (!u.telephone.isEmpty()) throw no("该账号已绑定手机号");
-        u.telephone = tel;
-        return new Msg("绑定成功", tel);
+        u.telephone = r.s("telephone");
+        return new Msg("绑定成功", u.telephone);
     }
 
     private Object logout(User u) {
