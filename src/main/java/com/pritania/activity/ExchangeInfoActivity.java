@@ -115,10 +115,10 @@ public class ExchangeInfoActivity extends BaseActivity {
         // is cleared after a successful exchange.
         mType = getIntent().getIntExtra(KEY_TYPE, 1);
         sessionNum = getIntent().getStringExtra(KEY_SESSION);
-        // Without a product the screen stays open but unfilled; the confirm path would then fail
-        // on product.getPid().
+        // Without a product the screen is closed, since the confirm path needs product.getPid().
         if (mProduct == null) {
             ToastUtil.show("发送未知异常，请重新尝试哦~");
+            finish();
             return;
         }
         mToolbar.setNavigationOnClickListener(view -> finish());
