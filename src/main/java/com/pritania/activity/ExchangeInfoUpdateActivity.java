@@ -161,6 +161,8 @@ public class ExchangeInfoUpdateActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                ToastUtil.show("阿哦，网络丢失了~");
+                finish();
             }
         });
     }
