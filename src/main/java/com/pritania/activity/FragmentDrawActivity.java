@@ -101,6 +101,7 @@ public class FragmentDrawActivity extends BaseActivity {
     private String cType;
     private CountDownTimerSupport timerFragment;
     private boolean isReportDrawFragmentOnce;
+    private boolean hasOngoingSession;
 
     @Override
     protected int getLayout() {
@@ -515,8 +516,8 @@ public class FragmentDrawActivity extends BaseActivity {
 
     /**
      * Refreshed after every draw. A positive count hides all the ways to open a new round and
-     * shows the active slot button. Zero shows the grey button and restores the per-type options
-     * set in initLayout.
+     * shows the active slot button. Zero shows the grey button and, unless a session is ongoing,
+     * restores the per-type options set in initLayout.
      */
     private void initDrawCount() {
         if (pid < 0) {
@@ -560,6 +561,11 @@ public class FragmentDrawActivity extends BaseActivity {
                                 rlPayCoin.setVisibility(View.GONE);
                                 rlWatchVideo.setVisibility(View.VISIBLE);
                                 break;
+                        }
+                        if (hasOngoingSession) {
+                            rlPayCoin.setVisibility(View.GONE);
+                            rlWatchVideo.setVisibility(View.GONE);
+                            tvNext.setVisibility(View.GONE);
                         }
                     }
                     // The grey button's click checks this value, so a draw is allowed only after
@@ -639,6 +645,7 @@ public class FragmentDrawActivity extends BaseActivity {
                     // Any callback that reads id after this point sees the session id rather than
                     // the launch id.
                     id = bean.getId();
+                    hasOngoingSession = true;
                     rlPayCoin.setVisibility(View.GONE);
                     rlWatchVideo.setVisibility(View.GONE);
                     tvNext.setVisibility(View.GONE);
