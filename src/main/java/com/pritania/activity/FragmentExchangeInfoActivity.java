@@ -84,7 +84,6 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
         Intent intent = new Intent(mActivity, FragmentExchangeInfoActivity.class);
         intent.putExtra("fragmentId", String.valueOf(fragment));
         intent.putExtra("name", name);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startActivityForResult(intent, 1000);
     }
 
@@ -97,7 +96,6 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
         intent.putExtra("fragmentId", String.valueOf(0));
         intent.putExtra("name", Constant.SIXTY_TICKET_NAME);
         intent.putExtra("from", from);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startActivityForResult(intent, 1000);
     }
 
