@@ -170,7 +170,9 @@ public class FragmentExchangeInfoUpdateActivity extends BaseActivity {
                 break;
 
                 case R.id.cl_info_platform:
-                pvCustomOptions.show();
+                if (pvCustomOptions != null) {
+                    pvCustomOptions.show();
+                }
                 break;
         }
     }
