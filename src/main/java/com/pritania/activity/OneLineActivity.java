@@ -105,6 +105,17 @@ public class OneLineActivity extends BaseActivity {
         super.onResume();
         //刷新用户数据
         refreshUserData();
+        if (openBgm && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
     }
 
     //刷新用户数据
