@@ -179,6 +179,7 @@ public class ProductDetailActivity extends BaseActivity {
                 break;
 
             case R.id.tv_play:
+                if (mProduct == null) break;
                 // Not enough score leads either to the ad-for-score dialog or, with ads off, to a
                 // plain notice.
                 if (ScoreManager.getInstance().getScore() < mProduct.getAmount()) {
