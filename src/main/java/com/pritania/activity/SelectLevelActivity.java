@@ -108,9 +108,8 @@ public class SelectLevelActivity extends BaseActivity {
         // Shown one-based: level 0 displays as 难度1.
         difficultyHint.setText(String.format("难度%d", level + 1));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        // The per-level count is taken from roadValuesList at index levelDetail, not level; an
-        // index past the list's end throws.
-        levelDetailAdapter = new LevelDetailAdapter(this, level, levelDetail + 1, RoadValuesUtil.roadValuesList.get(levelDetail).size());
+        // The per-level count is taken from roadValuesList at index level.
+        levelDetailAdapter = new LevelDetailAdapter(this, level, levelDetail + 1, RoadValuesUtil.roadValuesList.get(level).size());
         recyclerView.setAdapter(levelDetailAdapter);
     }
 

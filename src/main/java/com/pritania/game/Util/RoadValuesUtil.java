@@ -12,8 +12,7 @@ import java.util.Random;
  * once through side-by-side neighbours is always possible.
  * <p>
  * The grids are generated once from fixed seeds, so every run yields the same levels. Each
- * difficulty has LEVELS_PER_DIFFICULTY levels and there are more difficulties than levels in one,
- * so SelectLevelActivity's roadValuesList.get(levelDetail) stays in range.
+ * difficulty has LEVELS_PER_DIFFICULTY levels.
  */
 public class RoadValuesUtil {
 
