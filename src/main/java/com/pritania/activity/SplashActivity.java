@@ -375,7 +375,9 @@ public class SplashActivity extends BaseActivity {
      */
     final void init2() {
         if (!AdConfig.OPEN_AD) {
-            toMainLayout();
+            if (!splashAdShow) {
+                toMainLayout();
+            }
         } else {
             showSplashAd();
             // This is an else-if chain, so each launch reports at most one retention-day event,
@@ -524,6 +526,7 @@ public class SplashActivity extends BaseActivity {
                                 public void onCall(int type) {
                                     if (RiskApi.isDanger()) {
                                         KLog.e("sw_risk", "risk danger limit. score:" + RiskApi.getScore());
+                                        splashAdShow = true;
                                         startActivity(new Intent(SplashActivity.this, EmulatorActivity.class));
                                         finish();
                                     } else {
