@@ -53,6 +53,7 @@ public class ExchangeDetailAdapter extends BaseQuickAdapter<Praises, BaseViewHol
             praisesPictureAdapter.addData(imgList);
             rvPicture.setLayoutManager(new GridLayoutManager(photo.getContext(), 3));
             rvPicture.setAdapter(praisesPictureAdapter);
+            rvPicture.setVisibility(View.VISIBLE);
 
             praisesPictureAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (item.getImgList() == null || TextUtils.isEmpty(item.getImgList())) {
@@ -67,8 +68,8 @@ public class ExchangeDetailAdapter extends BaseQuickAdapter<Praises, BaseViewHol
                 ((Activity) holder.itemView.getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             });
         } else {
-            // Only this branch sets visibility, so a recycled row hidden here stays hidden when a
-            // later post has images.
+            // A post without images hides the grid; the branch above shows it again on a recycled
+            // row.
             rvPicture.setVisibility(View.GONE);
         }
     }
