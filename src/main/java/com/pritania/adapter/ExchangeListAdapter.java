@@ -99,7 +99,12 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.ListDTO
 
         // Counts down from now until endTime and ticks every second. An endTime already in the
         // past gives a zero or negative duration.
+        Object oldTimer = tvCountDownRanking.getTag(R.id.tv_count_down_ranking);
+        if (oldTimer instanceof CountDownTimerSupport) {
+            ((CountDownTimerSupport) oldTimer).stop();
+        }
         CountDownTimerSupport timerSupport = new CountDownTimerSupport(item.getEndTime() - System.currentTimeMillis(), 1000L);
+        tvCountDownRanking.setTag(R.id.tv_count_down_ranking, timerSupport);
         timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
