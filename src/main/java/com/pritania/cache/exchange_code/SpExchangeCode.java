@@ -52,8 +52,8 @@ public class SpExchangeCode {
     }
 
     public static void clear() {
-        // Removes only the base key without a date, so the dated entries written above stay in
-        // place.
+        // Removes the base key without a date and today's dated entry written above.
         SPUtils.remove(EXCHANGE_CODE);
+        SPUtils.remove(StringUtil.append(EXCHANGE_CODE, DateUtil.format("yyyyMMdd", new Date())));
     }
 }
