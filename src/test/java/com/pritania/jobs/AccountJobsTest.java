@@ -28,6 +28,7 @@ import com.pritania.activity.FeedbackActivity;
 import com.pritania.activity.H5Activity;
 import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SettingActivity;
+import com.pritania.cache.luckywheel.SpLuckyWheelTimes;
 import com.pritania.cache.token.SpToken;
 import com.pritania.cache.wish_list.SpWishList;
 import com.pritania.config.Constant;
@@ -443,6 +444,9 @@ public class AccountJobsTest {
         logout(host);
         assertEquals(tourist, uid());                             // the same device's tourist again
         assertEquals(500.0, SpScore.getScore(), 0.001);
+        for (int i = 0; i < 3; i++) {
+            SpLuckyWheelTimes.addLuckyWheelDrawTimes();            // the wheel's three-spins task, counted per account
+        }
 
         SettingActivity s = openFromMine(host, R.id.iv_setting, SettingActivity.class);
         MainActivity old = host.find(MainActivity.class);
@@ -452,6 +456,7 @@ public class AccountJobsTest {
         host.waitFor("tourist login", SpUser::checkLogin);
         assertNotEquals(tourist, uid());
         assertEquals(500.0, SpScore.getScore(), 0.001);
+        assertEquals(0, SpLuckyWheelTimes.getLuckyWheelDrawTimes());
 
         // the channel that forbids a normal logout hides both
         Constant.OPEN_NORMAL_LOGOUT = false;

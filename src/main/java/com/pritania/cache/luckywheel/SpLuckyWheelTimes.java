@@ -42,10 +42,14 @@ public class SpLuckyWheelTimes {
 
 
     /**
-     * Both the uid and the date are fixed when the class loads. A later login or a change of day
-     * does not change this key.
+     * Key prefix. The uid and the date are added on each call, so a later login or a change of day
+     * uses its own key.
      */
-    private static final String DRAW_TIMES = "lucky_wheel_draw_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String DRAW_TIMES = "lucky_wheel_draw_times";
+
+    private static String drawTimesKey() {
+        return DRAW_TIMES + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     /**
      * 转盘次数
@@ -53,12 +57,13 @@ public class SpLuckyWheelTimes {
     public static void addLuckyWheelDrawTimes(){
         // Without a login nothing is counted.
         if(!SpUser.checkLogin()) return;
-        SPUtils.put(DRAW_TIMES, (int)SPUtils.get(DRAW_TIMES, 0) + 1);
+        String key = drawTimesKey();
+        SPUtils.put(key, (int)SPUtils.get(key, 0) + 1);
     }
 
     public static int getLuckyWheelDrawTimes() {
         if(!SpUser.checkLogin()) return 0;
-        return (int) SPUtils.get(DRAW_TIMES, 0);
+        return (int) SPUtils.get(drawTimesKey(), 0);
     }
 
     /**
