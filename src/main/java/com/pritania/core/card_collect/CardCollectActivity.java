@@ -581,22 +581,18 @@ public class CardCollectActivity extends BaseActivity {
                 mapList.add(i);
             }
         }
-        // With fewer than two candidates, a random slot other than the first candidate is
-        // returned.
+        // With fewer than two candidates, a random slot other than the first candidate, if there
+        // is one, is returned.
         if(mapList.size() < 2){
             int index;
             do{
                 index = random.nextInt(9);
-            }while(index == mapList.get(0));
+            }while(!mapList.isEmpty() && index == mapList.get(0));
             return index;
         }
-        // Otherwise, a random slot index other than the drawn candidate position is returned.
+        // Otherwise, a randomly drawn candidate slot is returned.
         int index1 = random.nextInt(mapList.size());
-        int positon;
-        do{
-            positon = random.nextInt(9);
-        }while(positon == index1);
-        return positon;
+        return mapList.get(index1);
     }
 
     private void addProgress() {
