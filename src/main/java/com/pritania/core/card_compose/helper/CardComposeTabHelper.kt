@@ -37,9 +37,9 @@ class CardComposeTabHelper(private val mActivity: FragmentActivity,
             }
         })
 
-        // ViewPager2 rejects a limit below 1 other than the default, so a list of one tab gives 0
-        // and throws here; two or more tabs keep every page loaded.
-        view_pager.offscreenPageLimit = cardTabList.size - 1  //预加载,全部加载
+        // ViewPager2 rejects a limit below 1 other than the default, so the limit is kept at 1 or
+        // more; two or more tabs keep every page loaded.
+        view_pager.offscreenPageLimit = (cardTabList.size - 1).coerceAtLeast(1)  //预加载,全部加载
         view_pager.isUserInputEnabled = true //允许用户滑动
         // An adapter already set is kept, so calling init again does not rebuild the pages, and a
         // changed cardTabList is not picked up.
