@@ -300,7 +300,7 @@ public class IndexFragment extends BaseFragment {
             }
             //后台模板
             for (int i = 0; i < randomImgBean.getList().size(); i++) {
-                barrageList.add(new Barrage(String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i]), randomImgBean.getList().get(i)));
+                barrageList.add(new Barrage(String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i % fakeNameArray.length]), randomImgBean.getList().get(i)));
             }
             startDanmu(barrageList);
         });
@@ -463,6 +463,7 @@ public class IndexFragment extends BaseFragment {
                                     // When the countdown ends, both the label and the puzzle entry
                                     // are hidden.
                                     timerFragment.stop();
+                                    timerFragment = null;
                                     if (tvDrawFragment != null) {
                                         tvDrawFragment.setVisibility(View.GONE);
                                     }
