@@ -33,9 +33,9 @@ class IndexTabHelper(private val fragment: IndexFragment, var welfareTabList: Li
             }
         })
 
-        // With one tab this gives 0, which ViewPager2 rejects, so at least two tabs are needed;
+        // The limit is kept at 1 or more, as ViewPager2 requires;
         // otherwise every page stays loaded.
-        view_pager.offscreenPageLimit = welfareTabList.size -1  //预加载,全部加载
+        view_pager.offscreenPageLimit = (welfareTabList.size -1).coerceAtLeast(1)  //预加载,全部加载
         view_pager.isUserInputEnabled = true //允许用户滑动
         // An adapter already set is reused, so a later welfareTabList does not replace the pages.
         if (view_pager.adapter == null) {
