@@ -660,11 +660,16 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
+        if (mAppTimer != null) {
+            mAppTimer.cancel();
+            mAppTimer = null;
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        isMainVisible = false;
         // Pausing here and resuming in onResume means the countdown advances only while this
         // screen is in the foreground.
         if (mTimer != null && mTimer.isStart()) {
@@ -675,6 +680,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isMainVisible = true;
         hasTowerCount();
         // The clipboard is read 500 ms after resume, not immediately.
         getWindow().getDecorView().postDelayed(new Runnable() {
