@@ -47,6 +47,7 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
         TextView tvNumPartIn1 = baseViewHolder.getView(R.id.tv_num_part_in1);
         ImageView imageView1 = baseViewHolder.getView(R.id.iv_btn);
         PileLayout pileLayout = baseViewHolder.getView(R.id.pl_photo);
+        pileLayout.removeAllViews();
 
         if (page == 0) {
             // Items already entered show the "put more" button instead of the first-entry one.
