@@ -33,6 +33,10 @@ public class BindingDialog extends DialogFragment {
     private final AccountBean mBean;
     private Listener mListener;
 
+    public BindingDialog() {
+        this(null, null, null);
+    }
+
     public BindingDialog(BaseActivity activity, String content, AccountBean bean) {
         this.mActivity = activity;
         this.mContent = content;
