@@ -29,6 +29,10 @@ public class BindingReplaceDialog extends DialogFragment {
     private final AccountBean mOldBean;
     private final AccountBean mAdapterBean;
 
+    public BindingReplaceDialog() {
+        this(null, null, null, null);
+    }
+
     public BindingReplaceDialog(BaseActivity activity, ThreePlatformUserInfoEntity newBean, AccountBean oldBean, AccountBean adapterBean) {
         this.mActivity = activity;
         this.mNewBean = newBean;
