@@ -308,8 +308,9 @@ public class WelfareFragment extends BaseFragment {
                     // The position comes from the returned intent and defaults to -1. The item at
                     // that position is toggled only when its pid matches the returned pid, so a
                     // list that changed in the meantime does not flip the wrong product.
-                    int wpPid = ((Product) mWelfareAdapter.getData().get(productPosition)).getPid();
-                    if (collectStateChange && productPid == wpPid) {
+                    boolean inRange = productPosition >= 0 && productPosition < mWelfareAdapter.getData().size();
+                    int wpPid = inRange ? ((Product) mWelfareAdapter.getData().get(productPosition)).getPid() : -1;
+                    if (collectStateChange && inRange && productPid == wpPid) {
                         ((Product) mWelfareAdapter.getData().get(productPosition)).setCollect(!((Product) mWelfareAdapter.getData().get(productPosition)).isCollect());
                         collectStateChange = false;
                     }
