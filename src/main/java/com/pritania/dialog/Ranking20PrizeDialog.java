@@ -114,9 +114,13 @@ public class Ranking20PrizeDialog extends DialogFragment {
             Product product = SpRanking.getRankingPrizeProduct(sessionNum);
             ImageUtils.loadCornersImage(ivProduct, product.getImg(), 8);
             tvName.setText(product.getName());
-            // In this path the amount is truncated to a whole number with no prefix, for example
-            // "199.90" shows as 199. The fetched paths show "RMB:" followed by the raw value.
-            tvOldPrice.setText(String.valueOf(new BigDecimal(product.getAmount()).intValue()));
+            // This path shows the same text as the fetch path for the current type: "RMB:"
+            // followed by the amount for types 8 and 9, and by the price otherwise.
+            if (type == 8 || type == 9) {
+                tvOldPrice.setText("RMB:" + product.getAmount());
+            } else {
+                tvOldPrice.setText("RMB:" + product.getPrice());
+            }
             tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             tvConfirm.setOnClickListener(new OnFastClickListener() {
                 @Override
