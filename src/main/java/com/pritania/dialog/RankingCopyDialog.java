@@ -68,12 +68,16 @@ public class RankingCopyDialog extends DialogFragment {
         } else {
             tv_ranking_copy_content.setText(content);
             tv_ranking_copy_content.setVisibility(View.VISIBLE);
-            // The copy runs 500 ms later on this thread's Handler. requireContext throws if the
-            // fragment is detached by then, and nothing cancels the post.
+            // The copy runs 500 ms later on this thread's Handler, and is skipped if the
+            // fragment is detached by then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", content));
+                    Context context = getContext();
+                    if (context == null) {
+                        return;
+                    }
+                    ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", content));
                 }
             }, 500);
         }
