@@ -99,17 +99,18 @@ public class RankingHelpDialog extends DialogFragment {
             // The button only gets a handler when confirm text exists, so a hidden button never
             // triggers an ad.
             confirmTxt.setOnClickListener(v -> {
-                // The dialog is dismissed before the ad starts, so later callbacks run against a
-                // fragment that may already be detached.
-                dismissAllowingStateLoss();
+                // The activity is taken before the dialog is dismissed, so the ad's callbacks do
+                // not use the detached fragment's context.
                 // The cast assumes the host context is an Activity; any other context throws
                 // ClassCastException.
-                AdManage.getInstance().showRewardVideoAd((Activity) getContext(), new RewardVideoAdCallBackImpls() {
+                Activity activity = (Activity) getContext();
+                dismissAllowingStateLoss();
+                AdManage.getInstance().showRewardVideoAd(activity, new RewardVideoAdCallBackImpls() {
                     @Override
                     public void onReward() {
                         // type must not be null here; only the exact string "1" selects the true
                         // branch of the boost request.
-                        RankingModel.getInstance().friendHelp(getContext(), id, type.equals("1"), new NormalCallBack() {
+                        RankingModel.getInstance().friendHelp(activity, id, type.equals("1"), new NormalCallBack() {
                             @Override
                             public void onCallBack(String data) {
                                 // The listener is optional; without one the server reply is
