@@ -86,13 +86,17 @@ public class ScoreExchangeDialog extends DialogFragment {
                         @Override
                         public void call(ScoreBean bean) {
                             if (bean.getType() == 1) {
-                                DialogUtil.showLoopDialog(getActivity(), getActivity().getSupportFragmentManager(), bean.getRewardScore(), false);
+                                if (getActivity() != null) {
+                                    DialogUtil.showLoopDialog(getActivity(), getActivity().getSupportFragmentManager(), bean.getRewardScore(), false);
+                                }
                                 //刷新用户信息
                                 MyApplication.updateScore();
                                 //刷新商品列表
                                 ProductRefreshHelper.refresh(true);
                             } else {
-                                DialogUtil.showActiveLoopDialog(getActivity(), getActivity().getSupportFragmentManager(), (int) bean.getAllScore());
+                                if (getActivity() != null) {
+                                    DialogUtil.showActiveLoopDialog(getActivity(), getActivity().getSupportFragmentManager(), (int) bean.getAllScore());
+                                }
                                 MyApplication.updateActive();
                             }
                             //关闭弹窗
