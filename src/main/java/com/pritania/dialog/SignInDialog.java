@@ -401,7 +401,9 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String msg) {
-
+                    if (getDialog() != null && !getDialog().isShowing()) {
+                        getDialog().show();
+                    }
                 }
             });
         } else {
@@ -489,7 +491,9 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String msg) {
-
+                    if (getDialog() != null && !getDialog().isShowing()) {
+                        getDialog().show();
+                    }
                 }
             });
         } else {
