@@ -61,13 +61,16 @@ public class SupSignInResultDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_sign_in_result, container, false);
 
+        if (signResultBean == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         initView(view);
         return view;
     }
 
     /**
-     * There is no null check on the bean here, so a null bean or a recreated instance fails on the
-     * first getFragments call.
+     * There is no null check on the bean here; onCreateView only calls this once the bean is set.
      */
     private void initView(View view) {
         RecyclerView rvSignInDetail = view.findViewById(R.id.rv_sign_in_detail);
