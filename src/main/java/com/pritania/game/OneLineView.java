@@ -55,6 +55,9 @@ public class OneLineView extends View {
         rows = grid.length;
         cols = rows == 0 ? 0 : grid[0].length;
         cellCount = RoadValuesUtil.getCellCount(grid);
+        if (getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         reset();
     }
 
