@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class RankGuideUtil {
     public static Guide guide1, guide2, guide3, guide4, guide5;
+    // Set by release() so dismissals it causes do not start the next step.
+    private static boolean released;
 
     /**
      * The chain reads viewList at index 0 to 3, so once started it needs at least four views.
@@ -35,6 +37,7 @@ public class RankGuideUtil {
         if (viewList == null || viewList.size() == 0) {
             return;
         }
+        released = false;
         final GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(viewList.get(0))
                 .setAlpha(204)
@@ -54,7 +57,9 @@ public class RankGuideUtil {
             public void onDismiss() {
                 // Each step starts the next one from onDismiss, so the order is fixed: 1, 2, 3, 4,
                 // 5.
-                showRankGuide2(mActivity, viewList);
+                if (!released) {
+                    showRankGuide2(mActivity, viewList);
+                }
             }
         });
         builder.addComponent(new RankGuideComponent1(new SimpleListener() {
@@ -89,7 +94,9 @@ public class RankGuideUtil {
 
             @Override
             public void onDismiss() {
-                showRankGuide3(mActivity, viewList);
+                if (!released) {
+                    showRankGuide3(mActivity, viewList);
+                }
             }
         });
         builder.addComponent(new RankGuideComponent2(new SimpleListener() {
@@ -121,7 +128,9 @@ public class RankGuideUtil {
 
             @Override
             public void onDismiss() {
-                showRankGuide4(mActivity, viewList);
+                if (!released) {
+                    showRankGuide4(mActivity, viewList);
+                }
             }
         });
         builder.addComponent(new RankGuideComponent3(new SimpleListener() {
@@ -152,7 +161,9 @@ public class RankGuideUtil {
 
             @Override
             public void onDismiss() {
-                showRankGuide5(mActivity, viewList);
+                if (!released) {
+                    showRankGuide5(mActivity, viewList);
+                }
             }
         });
         builder.addComponent(new RankGuideComponent4(new SimpleListener() {
@@ -201,6 +212,7 @@ public class RankGuideUtil {
      * screen ends so no dialog outlives the views it targets.
      */
     public static void release() {
+        released = true;
         if (guide1 != null) {
             guide1.dismiss();
             guide1 = null;
