@@ -485,6 +485,7 @@ public class FragmentDrawActivity extends BaseActivity {
                                         // onDestroy, keeps the support timer from ticking against
                                         // views that are hidden or gone.
                                         timerFragment.stop();
+                                        timerFragment = null;
                                         tvDrawFragment.setVisibility(View.GONE);
                                         svgaPuzzlePiece.setVisibility(View.GONE);
                                     }

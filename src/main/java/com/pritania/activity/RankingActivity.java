@@ -1601,8 +1601,8 @@ public class RankingActivity extends BaseActivity {
                     }
                 }
 
-                // Only one fragment timer is ever created. Later calls leave an existing timer
-                // running.
+                // Only one fragment timer runs at a time. Later calls leave a running timer as it
+                // is.
                 if (timerFragment == null && isCanGet) {
                     // 24 * 60 * 60 * 1000 = 86400000 ms. Above it, whole days are shown, for
                     // example 200000000 ms shows "2天". Exactly 86400000 or no time left falls to
@@ -1626,6 +1626,7 @@ public class RankingActivity extends BaseActivity {
                             @Override
                             public void onFinish() {
                                 timerFragment.stop();
+                                timerFragment = null;
                                 tvDrawFragment.setVisibility(View.GONE);
                                 svgaPuzzlePiece.setVisibility(View.GONE);
                             }
