@@ -48,7 +48,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs J15–J21: fragment draws, the next round, the puzzle view, the backpack and its expired fragments, the
+ * Fragment draws, the next round, the puzzle view, the backpack and its expired fragments, the
  * exchange records, drawn-prize orders and order edits, each driven from the app's start against the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -391,8 +391,8 @@ public class DrawOrderJobsTest {
     // ------------------------------------------------------------------ earlier jobs, done against the backend
 
     /**
-     * The user exchanges the product with ten videos (J5), a hundred friends help in the last day and the user
-     * climbs a floor for each (J10–J12): a hundred floors is above the sixth bot, so the session ends in the top 10.
+     * The user exchanges the product with ten videos, a hundred friends help in the last day and the user
+     * climbs a floor for each: a hundred floors is above the sixth bot, so the session ends in the top 10.
      */
     private static int endedTopTenSession() {
         return endedTopTen(body(post("user_exchange/toNewQueueWelfareExchange", "pid", PID, "doTask", 2)).get("id").getAsInt());

@@ -71,7 +71,7 @@ public class GamesJobsTest {
         AdConfig.OPEN_AD = true;
     }
 
-    // ------------------------------------------------------------------ lucky wheel (J22, J23)
+    // ------------------------------------------------------------------ lucky wheel
 
     @Test
     public void wheelSpinsPayOutAndThreeSpinsTaskPaysOnce() {
@@ -141,7 +141,7 @@ public class GamesJobsTest {
         host.pass(200);
     }
 
-    // ------------------------------------------------------------------ money gun (J33)
+    // ------------------------------------------------------------------ money gun
 
     @Test
     public void moneyGunSpendsFiftyAndPaysARandomReward() {
@@ -166,7 +166,7 @@ public class GamesJobsTest {
         assertNull(host.dialog(SimpleTipDialog.class));
     }
 
-    // ------------------------------------------------------------------ one-line game (J24)
+    // ------------------------------------------------------------------ one-line game
 
     @Test
     public void oneLineLevelPassedUnlocksTheNext() {
@@ -251,7 +251,7 @@ public class GamesJobsTest {
         assertNull(host.find(SelectLevelActivity.class));
     }
 
-    // ------------------------------------------------------------------ quiz (J25)
+    // ------------------------------------------------------------------ quiz
 
     @Test
     public void quizAnsweredIsScoredAndClaimedThenDoubled() {
@@ -283,7 +283,7 @@ public class GamesJobsTest {
         host.waitFor("doubled", () -> SpScore.getScore() == score + 3 * coin);
     }
 
-    // ------------------------------------------------------------------ card collect (J26)
+    // ------------------------------------------------------------------ card collect
 
     @Test
     public void cardCollectPicksAGiftThenTasksGivePieces() {
@@ -399,7 +399,7 @@ public class GamesJobsTest {
         assertEquals(photos.getAdapter().getItemCount(), pager.getAdapter().getCount());
     }
 
-    // ------------------------------------------------------------------ raffle pool (J35)
+    // ------------------------------------------------------------------ raffle pool
 
     @Test
     public void rafflePoolJoinedIsDrawnNextDayWithNoticeAndRecord() {

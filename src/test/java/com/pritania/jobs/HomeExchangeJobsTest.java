@@ -64,7 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J1–J6, J34, J36–J38: home lists, guide, search, detail, exchange, tower popup, update check, photos. */
+/** Home lists, guide, search, detail, exchange, tower popup, update check, photos. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExchangeJobsTest {
 

@@ -65,7 +65,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J10–J14: ranking, sprint, sprint card, friend help, 20-floor chest, session end. */
+/** Ranking, sprint, sprint card, friend help, 20-floor chest, session end. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobsTest {
 
@@ -254,7 +254,7 @@ public class RankingJobsTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ J10
+    // ------------------------------------------------------------------ ranking
 
     @Test
     public void rankingShowsTheQueueAndASprintAfterAVideoAddsAFloor() {

@@ -62,7 +62,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
-/** Jobs J7–J9, J27–J32: sign-in ladder and make-up, the 60-ticket claim, codes, ad, share, wish and quit rewards. */
+/** Sign-in ladder and make-up, the 60-ticket claim, codes, ad, share, wish and quit rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRewardJobsTest {
 
@@ -211,7 +211,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j7SignInFromMineGrantsDayOneAndRefusesASecondSign() {
+    public void signInFromMineGrantsDayOneAndRefusesASecondSign() {
         Host host = Host.startApp();
         View mine = mine(host);
         double before = crystals();
@@ -237,7 +237,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j7j9LadderVideoTargetsThenSixtyTicketToAnAccountOpensRankingThenDaySeven() {
+    public void ladderVideoTargetsThenSixtyTicketToAnAccountOpensRankingThenDaySeven() {
         Host host = Host.startApp();
         View mine = mine(host);
         for (int day = 1; day <= 4; day++) {
@@ -305,7 +305,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j8MakeUpSignAfterAMissedDayThenGivingUpTheNextResetsTheLadder() {
+    public void makeUpSignAfterAMissedDayThenGivingUpTheNextResetsTheLadder() {
         Host host = Host.startApp();
         View mine = mine(host);
         watchSignVideos(host, mine, 1);
@@ -354,7 +354,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j27RedeemRevealedCodesForCrystalsAndActivityRefusingEmptyAndUsedCodes() {
+    public void redeemRevealedCodesForCrystalsAndActivityRefusingEmptyAndUsedCodes() {
         Host host = Host.startApp();
         View mine = mine(host);
         tap(host, mine, R.id.fm_cd_key);
@@ -407,7 +407,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j28AdsForCrystalsThenDoubleThenLoop() {
+    public void adsForCrystalsThenDoubleThenLoop() {
         Host host = Host.startApp();
         View mine = mine(host);
         tap(host, mine, R.id.ll_get_score);
@@ -430,7 +430,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j28EveryTenthViewTriplesAndTheDoubleDoublesTheConfirmedCredit() {
+    public void everyTenthViewTriplesAndTheDoubleDoublesTheConfirmedCredit() {
         Host host = Host.startApp();
         View mine = mine(host);
         SPUtils.put("score_reward_times", 8);                           // eight views counted before
@@ -448,7 +448,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j29AdsForActivityOnePointEachAndLoop() {
+    public void adsForActivityOnePointEachAndLoop() {
         Host host = Host.startApp();
         View mine = mine(host);
         int a0 = activity();
@@ -463,7 +463,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j30ShareFiveTimesForCrystalsThenTheSixthIsRefused() {
+    public void shareFiveTimesForCrystalsThenTheSixthIsRefused() {
         Host host = Host.startApp();
         View mine = mine(host);
         double c0 = crystals();
@@ -482,7 +482,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j31WishThenClaimCrystalsAndTheDoubleOnlyOneWishADay() {
+    public void wishThenClaimCrystalsAndTheDoubleOnlyOneWishADay() {
         Host host = Host.startApp();
         View mine = mine(host);
         tap(host, mine, R.id.rl_wish_list);
@@ -512,7 +512,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j32QuitOffersCrystalsDoublesThenLeavesOnlyAfterTheCountdown() throws Exception {
+    public void quitOffersCrystalsDoublesThenLeavesOnlyAfterTheCountdown() throws Exception {
         Host host = Host.startApp();
         MainActivity main = host.find(MainActivity.class);
         main.onBackPressed();
@@ -539,7 +539,7 @@ public class SignInRewardJobsTest {
     }
 
     @Test
-    public void j32StayRewardFollowsTheOfferAtAndAboveTheCrystalLine() {
+    public void stayRewardFollowsTheOfferAtAndAboveTheCrystalLine() {
         Host host = Host.startApp();
         MainActivity main = host.find(MainActivity.class);
         host.pass(3000);                                                 // the start's own refreshes land first
