@@ -226,19 +226,19 @@ public final class StubBackend {
             String tk = ex.getRequestHeaders().getFirst("token");
             r.token = tk != null && !tk.isEmpty() ? tk : (r.p.containsKey("token") ? r.p.get("token") : null);
             Map<String, Object> out = new LinkedHashMap<>();
-            boolean r2 = path.equals("config/showNewAd3") || path.equals("app/getActivityById");
+            boolean codeMsgEnvelope = path.equals("config/showNewAd3") || path.equals("app/getActivityById");
             boolean perUser = false;
             synchronized (this) {
                 try {
                     Object res = route(r);
                     perUser = r.opt() != null;
-                    out.put(r2 ? "code" : "resultCode", 1);
-                    out.put(r2 ? "msg" : "resultMsg", res instanceof Msg ? ((Msg) res).msg : "成功");
-                    out.put(r2 ? "data" : "resultBody", res instanceof Msg ? ((Msg) res).body : res);
+                    out.put(codeMsgEnvelope ? "code" : "resultCode", 1);
+                    out.put(codeMsgEnvelope ? "msg" : "resultMsg", res instanceof Msg ? ((Msg) res).msg : "成功");
+                    out.put(codeMsgEnvelope ? "data" : "resultBody", res instanceof Msg ? ((Msg) res).body : res);
                 } catch (Refuse e) {
                     perUser = true;
-                    out.put(r2 ? "code" : "resultCode", e.code);
-                    out.put(r2 ? "msg" : "resultMsg", e.getMessage());
+                    out.put(codeMsgEnvelope ? "code" : "resultCode", e.code);
+                    out.put(codeMsgEnvelope ? "msg" : "resultMsg", e.getMessage());
                 }
             }
             byte[] json = gson.toJson(out).getBytes(StandardCharsets.UTF_8);

@@ -369,7 +369,7 @@ public class ExchangeInfoActivity extends BaseActivity {
                                 } else if (mType == 6) {
                                     SpRanking.setPrize(sessionNum);
                                 } else if (mType == 7) {
-                                    UserInfo.clearOneLone();
+                                    UserInfo.clearOneLine();
                                 }
                             } else if (response != null && !TextUtils.isEmpty(response.getResultMsg()))
                                 ToastUtil.show(response.getResultMsg());
@@ -415,7 +415,7 @@ public class ExchangeInfoActivity extends BaseActivity {
                                 } else if (mType == 6) {
                                     SpRanking.setPrize(sessionNum);
                                 } else if (mType == 7) {
-                                    UserInfo.clearOneLone();
+                                    UserInfo.clearOneLine();
                                 }
                             } else if (response != null && !TextUtils.isEmpty(response.getResultMsg()))
                                 ToastUtil.show(response.getResultMsg());

@@ -141,12 +141,12 @@ public class ProductDetailActivity extends BaseActivity {
      * Splits on commas and skips empty tokens, so "a,,b" gives [a, b]; a fixed bottom image is
      * always appended last.
      */
-    public List<String> strToList(String productDetei) {
+    public List<String> strToList(String imgs) {
         List<String> url = new ArrayList<>();
-        StringTokenizer st1 = new StringTokenizer(productDetei, ",");
-        int str2 = st1.countTokens();
-        for (int i = 0; i < str2; i++) {
-            url.add(st1.nextToken());
+        StringTokenizer tokenizer = new StringTokenizer(imgs, ",");
+        int tokenCount = tokenizer.countTokens();
+        for (int i = 0; i < tokenCount; i++) {
+            url.add(tokenizer.nextToken());
         }
         url.add("http://www.shop-assets.example/static/product_bottom.png");
         return url;

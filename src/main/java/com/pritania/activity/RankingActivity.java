@@ -184,7 +184,7 @@ public class RankingActivity extends BaseActivity {
     private Disposable mDisposable;
     private int takeCount = 0;
     private int limit = 0;
-    private int status, status2;
+    private int status, rushCardStatus;
     private int mId = -1;
     private int mPid = -1;
 
@@ -361,9 +361,9 @@ public class RankingActivity extends BaseActivity {
                 ToastUtil.show("本场已领垒楼奖励");
                 break;
             case R.id.cl_my_rank_rush:
-                // status2 comes from getRushCard. 1 means a card is available, 2 means it was used
-                // this session, and 3 means the user has none and is pointed to the raffle pool.
-                switch (status2) {
+                // rushCardStatus comes from getRushCard. 1 means a card is available, 2 means it was
+                // used this session, and 3 means the user has none and is pointed to the raffle pool.
+                switch (rushCardStatus) {
                     case 1:
                         // The card is spent only after the rewarded ad pays out and the zoom
                         // animation has finished.
@@ -669,7 +669,8 @@ public class RankingActivity extends BaseActivity {
     }
 
     private void getRushCard() {
-        // A non-positive id skips the request, so status2 keeps its earlier value, 0 at start.
+        // A non-positive id skips the request, so rushCardStatus keeps its earlier value, 0 at
+        // start.
         if (mId > 0) {
             RankingModel.getInstance().getRushCard(this, String.valueOf(mId), true, new GetRushCardCallBack() {
                 @Override
@@ -677,11 +678,11 @@ public class RankingActivity extends BaseActivity {
                     if (rushCardBean == null) {
                         return;
                     }
-                    status2 = rushCardBean.getStatus();
-                    KLog.d("getRushCard  " + status2 + "  ");
+                    rushCardStatus = rushCardBean.getStatus();
+                    KLog.d("getRushCard  " + rushCardStatus + "  ");
                     // Only status 1 gets the active image, and every other status shows the grey
                     // one.
-                    if (status2 == 1) {
+                    if (rushCardStatus == 1) {
                         ivRushImage.setImageResource(R.mipmap.bg_my_rank_rush);
                     } else {
                         ivRushImage.setImageResource(R.mipmap.zoom_gray);
@@ -834,13 +835,12 @@ public class RankingActivity extends BaseActivity {
                     } else {
                         // On the first load there is no previous list, so every row except the
                         // current user gets a random online flag.
-                        Random ra = new Random();
+                        Random random = new Random();
                         for (int j = 0; j < newRankingBean.getList().size(); j++) {
                             if (newRankingBean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(newRankingBean.getList().get(j).getId() + "")) {
                                 newRankingBean.getList().get(j).setOnline(true);
                             } else {
-                                boolean isOnlie = ra.nextBoolean();
-                                newRankingBean.getList().get(j).setOnline(isOnlie);
+                                newRankingBean.getList().get(j).setOnline(random.nextBoolean());
                             }
                         }
                     }
@@ -1404,7 +1404,7 @@ public class RankingActivity extends BaseActivity {
                     rankingListAdapter.setStatus(status);
                     rankingListAdapter.setNewData(newRankingBean.getList());
                     lastCount = newRankingBean.getList().get(newRankingBean.getList().size() - 1).getCount();
-                    // The card state is reloaded after use, so status2 and cardId match the
+                    // The card state is reloaded after use, so rushCardStatus and cardId match the
                     // server.
                     getRushCard();
                     initFloatBox();

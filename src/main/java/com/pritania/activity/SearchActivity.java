@@ -356,10 +356,10 @@ public class SearchActivity extends BaseActivity {
                 int itemPosition = result.getIntExtra(ProductDetailActivity.PRODUCT_POSITION, -1);
                 int pid = result.getIntExtra(ProductDetailActivity.PRODUCT_PID, -1);
                 Product product = mAdapter.getData().get(itemPosition);
-                int pid2 = product.getPid();
+                int itemPid = product.getPid();
                 // The pid check makes sure the item at that position is still the same product
                 // before its flag is flipped.
-                if (collectStateChange && pid == pid2) {
+                if (collectStateChange && pid == itemPid) {
                     // 收藏状态改变
                     mAdapter.getData().get(itemPosition).setCollect(!mAdapter.getData().get(itemPosition).isCollect());
                     collectStateChange = false;

@@ -261,7 +261,7 @@ public class SkinExchangeInfoActivity extends BaseActivity{
                     }
                     // Per-type side effects after a successful claim: 3 marks the 7-day reward
                     // status as 2, 4 clears clock-in data, 6 records this session as prized, and 7
-                    // calls UserInfo.clearOneLone(). Other types change nothing.
+                    // calls UserInfo.clearOneLine(). Other types change nothing.
                     if (mType == 3){
                         SignInManager.getInstance().setStatusReceive7Days(2);
                     }else if(mType == 4){
@@ -269,7 +269,7 @@ public class SkinExchangeInfoActivity extends BaseActivity{
                     }else if (mType == 6){
                         SpRanking.setPrize(sessionNum);
                     }else if (mType == 7){
-                        UserInfo.clearOneLone();
+                        UserInfo.clearOneLine();
                     }
                     showRankingDialog(product.getName(), product.getPid(), bean.getId());
                 } else {
@@ -318,7 +318,7 @@ public class SkinExchangeInfoActivity extends BaseActivity{
                     }else if (mType == 6){
                         SpRanking.setPrize(sessionNum);
                     }else if (mType == 7){
-                        UserInfo.clearOneLone();
+                        UserInfo.clearOneLine();
                     }
                     showRankingDialog(product.getName(), product.getPid(), bean.getId());
                 } else {
@@ -427,7 +427,7 @@ public class SkinExchangeInfoActivity extends BaseActivity{
                         }else if (mType == 6){
                             SpRanking.setPrize(sessionNum);
                         }else if (mType == 7){
-                            UserInfo.clearOneLone();
+                            UserInfo.clearOneLine();
                         }
                     }
                     showRankingDialog(product.getName(), product.getPid(), bean.getId());

@@ -36,21 +36,22 @@ public class ExchangeSuccessDialog extends DialogFragment{
         void onConfirm();
     }
 
-    private String c0, c1, b0;
+    private String content0, content1, buttonText;
     private Listener listener;
     private FrameLayout adView;
     private InfoFlowAdBean bean;
 
     /**
-     * The no-arg constructor leaves c0, c1 and b0 null, so both text lines are handled as empty.
+     * The no-arg constructor leaves content0, content1 and buttonText null, so both text lines are
+     * handled as empty.
      */
     public ExchangeSuccessDialog() {
     }
 
-    public ExchangeSuccessDialog(String c0, String c1, String b0) {
-        this.c0 = c0;
-        this.c1 = c1;
-        this.b0 = b0;
+    public ExchangeSuccessDialog(String content0, String content1, String buttonText) {
+        this.content0 = content0;
+        this.content1 = content1;
+        this.buttonText = buttonText;
     }
 
     @Override
@@ -75,24 +76,24 @@ public class ExchangeSuccessDialog extends DialogFragment{
         TextView tvContent1 = view.findViewById(R.id.tv_content_1);
         adView = view.findViewById(R.id.view_ad);
 
-        // c0 and c1 are parsed as HTML, so tags in them render rather than show as text.
-        if (!TextUtils.isEmpty(c0)) {
-            tvContent.setText(Html.fromHtml(c0));
+        // content0 and content1 are parsed as HTML, so tags in them render rather than show as text.
+        if (!TextUtils.isEmpty(content0)) {
+            tvContent.setText(Html.fromHtml(content0));
         } else {
             tvContent.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(c1)) {
-            tvContent1.setText(Html.fromHtml(c1));
+        if (!TextUtils.isEmpty(content1)) {
+            tvContent1.setText(Html.fromHtml(content1));
         } else {
             //c1为空时，按c0的长度隐藏或留白
-            if (!TextUtils.isEmpty(c0) && (c0.length() > 18)) {
+            if (!TextUtils.isEmpty(content0) && (content0.length() > 18)) {
                 tvContent1.setVisibility(View.GONE);
             } else {
                 tvContent1.setVisibility(View.INVISIBLE);
             }
         }
-        if (!TextUtils.isEmpty(b0)) {
-            confirm.setText(b0);
+        if (!TextUtils.isEmpty(buttonText)) {
+            confirm.setText(buttonText);
         }
 
         quit.setOnClickListener(v -> {
@@ -107,7 +108,7 @@ public class ExchangeSuccessDialog extends DialogFragment{
             }
         });
         view.findViewById(R.id.btn_confirm_layout).setOnClickListener(v -> {
-            if (FastClickUtil.isFastClick((int) confirm.getId())) return;
+            if (FastClickUtil.isFastClick(confirm.getId())) return;
             try {
                 dismissAllowingStateLoss();
             } catch (Exception e) {

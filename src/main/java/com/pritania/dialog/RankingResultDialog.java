@@ -109,7 +109,7 @@ public class RankingResultDialog extends DialogFragment {
     /**
      * Optional; without a callback the button only dismisses.
      */
-    public void setOnnKnowListener(OnKnowCallBack onKnowListener) {
+    public void setOnKnowListener(OnKnowCallBack onKnowListener) {
         this.mOnKnowCallBack = onKnowListener;
     }
 

@@ -81,21 +81,21 @@ public class ScoreChangeTipDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View rootView = inflater.inflate(R.layout.dialog_score_tip, container, false);
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
         llConfirm = (RelativeLayout) rootView.findViewById(R.id.ll_confirm);
-        tvConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
+        tvConfirm = rootView.findViewById(R.id.tv_confirm);
 
-        tvAccount = (TextView) rootView.findViewById(R.id.tv_account);
+        tvAccount = rootView.findViewById(R.id.tv_account);
         adView = (FrameLayout) rootView.findViewById(R.id.view_ad);
-        ivCoinType = (ImageView) rootView.findViewById(R.id.iv_coin_type);
-        tvTip = (TextView) rootView.findViewById(R.id.tv_tip);
+        ivCoinType = rootView.findViewById(R.id.iv_coin_type);
+        tvTip = rootView.findViewById(R.id.tv_tip);
 
         clDialogNormal = (ConstraintLayout) rootView.findViewById(R.id.cl_dialog_normal);
         clDialogTenHits = (ConstraintLayout) rootView.findViewById(R.id.cl_dialog_ten_hits);
-        tvAccountTenHits = (TextView) rootView.findViewById(R.id.tv_account_ten_hits);
-        tvConfirmTenHits = (TextView) rootView.findViewById(R.id.tv_confirm_ten_hits);
-        tvCancelTenHits = (TextView) rootView.findViewById(R.id.tv_cancel_ten_hits);
-        tvTipTenHits = (TextView) rootView.findViewById(R.id.tv_tip_ten_hits);
+        tvAccountTenHits = rootView.findViewById(R.id.tv_account_ten_hits);
+        tvConfirmTenHits = rootView.findViewById(R.id.tv_confirm_ten_hits);
+        tvCancelTenHits = rootView.findViewById(R.id.tv_cancel_ten_hits);
+        tvTipTenHits = rootView.findViewById(R.id.tv_tip_ten_hits);
         rlConfirmTenHits = (RelativeLayout) rootView.findViewById(R.id.rl_confirm_ten_hits);
 
         llConfirm.setOnClickListener(v -> {
@@ -193,8 +193,8 @@ public class ScoreChangeTipDialog extends DialogFragment {
             if (!isActive) {
                 TextView tvScore = MyApplication.getMineScoreTv();
                 if (tvScore != null && !getActivity().isDestroyed()) {
-                    double score1 = ScoreManager.getInstance().getScore();
-                    runFloat(score1 - score, score1, 500, tvScore);
+                    double currentScore = ScoreManager.getInstance().getScore();
+                    runFloat(currentScore - score, currentScore, 500, tvScore);
                 }
             }
         }

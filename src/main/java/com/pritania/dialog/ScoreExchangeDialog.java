@@ -179,9 +179,9 @@ public class ScoreExchangeDialog extends DialogFragment {
      * 查询卡片list
      */
     private void queryCardList() {
-        Map<String, String> parms = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         try {
-            MyHttpUtil.postWithToken("app/getCardList", parms).execute(new ClassCallBack<Result<ExchangeCardListBean>>() {
+            MyHttpUtil.postWithToken("app/getCardList", params).execute(new ClassCallBack<Result<ExchangeCardListBean>>() {
 
                 @Override
                 public void onResponse(Result<ExchangeCardListBean> response, int id) {

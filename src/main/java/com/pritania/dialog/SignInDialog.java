@@ -79,11 +79,11 @@ public class SignInDialog extends DialogFragment {
      * signDays is used in the range 0 to 7, and each switch covers only part of that range. The
      * three flags choose between make-up, already-signed and unsigned mode.
      */
-    public SignInDialog(int signDays, boolean todaySign, boolean supSign, boolean six) {
+    public SignInDialog(int signDays, boolean todaySign, boolean supSign, boolean sixHasExchange) {
         this.signDays = signDays;
         this.todaySign = todaySign;
         this.supSign = supSign;
-        this.sixHasExchange = six;
+        this.sixHasExchange = sixHasExchange;
     }
 
     @Override
@@ -1233,7 +1233,7 @@ public class SignInDialog extends DialogFragment {
         params.gravity = Gravity.CENTER;
         // The dialog takes the full screen width and wraps its height, centered. The multiplier is
         // 1, so the width equals widthPixels.
-        params.width = (int) (dm.widthPixels * 1);
+        params.width = dm.widthPixels;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(params);

@@ -197,24 +197,24 @@ public class ExpressDeliveryDialog extends DialogFragment {
     }
 
     //数字浮动效果
-    private void runFloat(double initR, final double totalR, long time, TextView tv) {
+    private void runFloat(double start, final double end, long duration, TextView tv) {
         // Callers here always pass 0, so this branch animates every time; the total is truncated
         // to int, e.g. 12.7 shows as 12.
-        if (initR == 0) {
-            ValueAnimator fvaBg = ValueAnimator.ofInt((int) initR, (int) totalR);
-            fvaBg.setDuration(time);
-            fvaBg.addUpdateListener(valueAnimator -> {
+        if (start == 0) {
+            ValueAnimator animator = ValueAnimator.ofInt((int) start, (int) end);
+            animator.setDuration(duration);
+            animator.addUpdateListener(valueAnimator -> {
                 tv.setText(valueAnimator.getAnimatedValue().toString());
             });
-            fvaBg.start();
+            animator.start();
         }
         else if(ScoreManager.getInstance().getScore()<8000){// 分数低于8000时播放动画
-            ValueAnimator fvaBg = ValueAnimator.ofInt((int) initR, (int) totalR);
-            fvaBg.setDuration(time);
-            fvaBg.addUpdateListener(valueAnimator -> {
+            ValueAnimator animator = ValueAnimator.ofInt((int) start, (int) end);
+            animator.setDuration(duration);
+            animator.addUpdateListener(valueAnimator -> {
                 tv.setText(valueAnimator.getAnimatedValue().toString());
             });
-            fvaBg.start();
+            animator.start();
         }
         else {
             tv.setText(SpScore.getNoZeroScoreStr());

@@ -519,7 +519,7 @@ public class FreeFragment extends BaseFragment {
                                 new CallBack() {
                                     @Override
                                     public void call(Object bean) {
-                                        shapeApp();
+                                        shareApp();
                                     }
                                 });
                         break;
@@ -789,7 +789,7 @@ public class FreeFragment extends BaseFragment {
      * before super.onResult runs. Only after the score is granted does a share ball at status 0
      * become ripe. Errors and cancels only defer to the base listener.
      */
-    private void shapeApp() {
+    private void shareApp() {
         UmSharePlug.getInstance().share(getActivity(), new UmShareListener(getActivity()) {
             @Override
             public void onResult(SHARE_MEDIA platform) {

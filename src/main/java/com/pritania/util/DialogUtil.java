@@ -117,9 +117,9 @@ public class DialogUtil {
     }
 
     public static void showRankingRemindDialog(FragmentManager fragmentManager,
-                                               String title, String describe, String confirmText, String cancelText, String msgNumber,
+                                               String title, String content, String alert, String confirm, String exit,
                                                RankingRemindDialog.Listener listener) {
-        RankingRemindDialog dialog = new RankingRemindDialog(title, describe, confirmText, cancelText, msgNumber);
+        RankingRemindDialog dialog = new RankingRemindDialog(title, content, alert, confirm, exit);
         dialog.setCancelable(true);
         dialog.setListener(listener);
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -146,9 +146,9 @@ public class DialogUtil {
     }
 
     public static void showRankingRushDialog(BaseActivity mContext,
-                                             String title, String describe, String confirmText, String cancelText
+                                             String title, String describe, String confirmText, String sessionNum
     ) {
-        RankingRushDialog dialog = new RankingRushDialog(title, describe, confirmText, cancelText);
+        RankingRushDialog dialog = new RankingRushDialog(title, describe, confirmText, sessionNum);
         dialog.setCancelable(false);
         FragmentManager fragmentManager = mContext.getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -168,18 +168,18 @@ public class DialogUtil {
         beginTransaction.commitAllowingStateLoss();
     }
 
-    public static void showRankEndDrawDialog(FragmentManager fragmentManager, int rank, int total, SimpleListener listener) {
-        RankEndDrawDialog dialog = new RankEndDrawDialog(total, rank, listener);
+    public static void showRankEndDrawDialog(FragmentManager fragmentManager, int rank, int drawCount, SimpleListener listener) {
+        RankEndDrawDialog dialog = new RankEndDrawDialog(drawCount, rank, listener);
 
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.add(dialog, "RankEndDrawDialog");
         beginTransaction.commitAllowingStateLoss();
     }
 
-    public static void showRankingHelpDialog(BaseActivity mContext, int rank, String title,
-                                             String describe, String confirmText, String cancelText, RankingHelpDialog.Listener listener) {
-        RankingHelpDialog dialog = new RankingHelpDialog(rank, title, describe, confirmText,
-                cancelText);
+    public static void showRankingHelpDialog(BaseActivity mContext, int id, String imgUrl,
+                                             String name, String confirmText, String type, RankingHelpDialog.Listener listener) {
+        RankingHelpDialog dialog = new RankingHelpDialog(id, imgUrl, name, confirmText,
+                type);
         dialog.setCancelable(true);
         dialog.setListener(listener);
         FragmentManager fragmentManager = mContext.getSupportFragmentManager();
@@ -188,11 +188,11 @@ public class DialogUtil {
         beginTransaction.commitAllowingStateLoss();
     }
 
-    public static void showRankingHelpResultDialog(BaseActivity mContext, int rewardScore
-            , String title, String describe, String confirmText, String cancelText
+    public static void showRankingHelpResultDialog(BaseActivity mContext, int id
+            , String imgUrl, String name, String content, String confirmText
     ) {
-        RankingHelpResultDialog dialog = new RankingHelpResultDialog(rewardScore, title, describe,
-                confirmText, cancelText);
+        RankingHelpResultDialog dialog = new RankingHelpResultDialog(id, imgUrl, name,
+                content, confirmText);
         dialog.setCancelable(true);
         FragmentManager fragmentManager = mContext.getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -204,7 +204,7 @@ public class DialogUtil {
             , RankingResultDialog.OnKnowCallBack knowListener) {
         RankingResultDialog dialog = new RankingResultDialog(ranking, score);
         dialog.setCancelable(false);
-        dialog.setOnnKnowListener(knowListener);
+        dialog.setOnKnowListener(knowListener);
         FragmentManager fragmentManager = mContext.getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.add(dialog, "RankingResult");
@@ -238,8 +238,8 @@ public class DialogUtil {
     }
 
     public static void showRankRetainDialog(FragmentManager fragmentManager,
-                                            String type, boolean canVideo, RankRetainDialog.Listener listener) {
-        RankRetainDialog dialog = new RankRetainDialog(type, canVideo);
+                                            String content, boolean showAd, RankRetainDialog.Listener listener) {
+        RankRetainDialog dialog = new RankRetainDialog(content, showAd);
         dialog.setCancelable(false);
         dialog.setListener(listener);
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -248,10 +248,10 @@ public class DialogUtil {
     }
 
     public static void showFragmentExchangeDoneDialog(FragmentManager fragmentManager,
-                                                      int fragmentNum, String fragmentName
+                                                      int type, String imgUrl
             , SimpleListener listener) {
-        ExchangeStartNextDoneDialog dialog = new ExchangeStartNextDoneDialog(fragmentNum,
-                fragmentName, listener);
+        ExchangeStartNextDoneDialog dialog = new ExchangeStartNextDoneDialog(type,
+                imgUrl, listener);
         dialog.setCancelable(false);
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.add(dialog, "FragmentExchangeDoneDialog");
@@ -420,9 +420,9 @@ public class DialogUtil {
         return dialog;
     }
 
-    public static void showSignInDialog(FragmentManager fragmentManager, int signInDays, boolean canContinue,
-                                        boolean canWatchDouble, boolean canWatchSup, SignInDialog.OnSignInListener listener) {
-        SignInDialog dialog = new SignInDialog(signInDays, canContinue, canWatchDouble, canWatchSup);
+    public static void showSignInDialog(FragmentManager fragmentManager, int signInDays, boolean todaySign,
+                                        boolean supSign, boolean sixHasExchange, SignInDialog.OnSignInListener listener) {
+        SignInDialog dialog = new SignInDialog(signInDays, todaySign, supSign, sixHasExchange);
         dialog.setCancelable(false);
         dialog.setListener(listener);
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -474,8 +474,8 @@ public class DialogUtil {
      * The cast and commit are wrapped so that a context that is not a BaseActivity only logs a
      * stack trace and shows nothing, rather than crashing.
      */
-    public static void showEnsureExchangeDialog(Context context, String tag, String money, float free, CallBack callBack) {
-        EnsureExchangeDialog dialog = new EnsureExchangeDialog(tag, money, free, callBack);
+    public static void showEnsureExchangeDialog(Context context, String imageUrl, String name, float amount, CallBack callBack) {
+        EnsureExchangeDialog dialog = new EnsureExchangeDialog(imageUrl, name, amount, callBack);
         dialog.setCancelable(false);
         try {
             FragmentManager fragmentManager = ((BaseActivity) context).getSupportFragmentManager();
@@ -488,12 +488,12 @@ public class DialogUtil {
     }
 
     /**
-     * isCancel goes to the dialog constructor, and the dialog itself is always non-cancelable.
+     * isShowAdIcon goes to the dialog constructor, and the dialog itself is always non-cancelable.
      * Confirm passes "" to the callback when a callback is given.
      */
-    public static void showFreeDialog(Context context, String tag, String money, boolean isCancel, CallBack callBack) {
+    public static void showFreeDialog(Context context, String content, String buttonText, boolean isShowAdIcon, CallBack callBack) {
         SimpleTipDialog dialog =
-                new SimpleTipDialog(tag, "", money, isCancel);
+                new SimpleTipDialog(content, "", buttonText, isShowAdIcon);
         dialog.setCancelable(false);
         dialog.setListener(new SimpleTipDialog.Listener() {
             @Override
@@ -519,8 +519,8 @@ public class DialogUtil {
         }
     }
 
-    public static void showExchangeSuccessDialog(Context context, String tag, String money, String btnText, ExchangeSuccessCallBack callBack) {
-        ExchangeSuccessDialog dialog = new ExchangeSuccessDialog(tag, money, btnText);
+    public static void showExchangeSuccessDialog(Context context, String content0, String content1, String buttonText, ExchangeSuccessCallBack callBack) {
+        ExchangeSuccessDialog dialog = new ExchangeSuccessDialog(content0, content1, buttonText);
         dialog.setCancelable(false);
         dialog.setListener(new ExchangeSuccessDialog.Listener() {
             @Override
@@ -548,9 +548,9 @@ public class DialogUtil {
         }
     }
 
-    public static void showSimpleAdDialog(Context context, String tag, String money, String btnText, CallBack callBack) {
+    public static void showSimpleAdDialog(Context context, String content0, String content1, String buttonText, CallBack callBack) {
         SimpleTipDialog dialog =
-                new SimpleTipDialog(tag, money, btnText, true);
+                new SimpleTipDialog(content0, content1, buttonText, true);
         dialog.setCancelable(false);
         dialog.setListener(new SimpleTipDialog.Listener() {
             @Override
@@ -814,9 +814,9 @@ public class DialogUtil {
         ft.commitAllowingStateLoss();
     }
 
-    public static void showSimpleTipDialog(Context context, String tag, String money, String btnText, SimpleTipDialog.Listener listener) {
+    public static void showSimpleTipDialog(Context context, String content0, String content1, String buttonText, SimpleTipDialog.Listener listener) {
         SimpleTipDialog dialog =
-                new SimpleTipDialog(tag, money, btnText, false);
+                new SimpleTipDialog(content0, content1, buttonText, false);
         dialog.setCancelable(false);
         dialog.setListener(listener);
         FragmentManager fragmentManager =
@@ -826,10 +826,10 @@ public class DialogUtil {
         beginTransaction.commitAllowingStateLoss();
     }
 
-    public static void showRanking20PrizeDialog(Context context, String title, int msg, int money
+    public static void showRanking20PrizeDialog(Context context, String sessionNum, int pid, int type
             , Ranking20PrizeDialog.Listener listener
     ) {
-        Ranking20PrizeDialog dialog = new Ranking20PrizeDialog(title, msg, money);
+        Ranking20PrizeDialog dialog = new Ranking20PrizeDialog(sessionNum, pid, type);
         dialog.setCancelable(true);
         dialog.setListener(listener);
         FragmentManager fragmentManager = ((BaseActivity) context).getSupportFragmentManager();

@@ -69,7 +69,7 @@ public class UserInfo {
     /**
      * 清除关卡模式的第一关等级
      */
-    public static void clearOneLone() {
+    public static void clearOneLine() {
         // Bypasses the only-raise rule to reset to the start. Only level 0's sub-level is reset.
         SPUtils.put("game_level", 0);
         SPUtils.put("game_level_detail" + 0, 0);

@@ -269,10 +269,10 @@ public class CardCollectActivity extends BaseActivity {
         }
         ImageView[] iv_logo_list = {iv_logo_1, iv_logo_2, iv_logo_3, iv_logo_4, iv_logo_5, iv_logo_6, iv_logo_7, iv_logo_8, iv_logo_9};
         TextView[] tv_logo_list = {tv_logo_1, tv_logo_2, tv_logo_3, tv_logo_4, tv_logo_5, tv_logo_6, tv_logo_7, tv_logo_8, tv_logo_9};
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < UserCard.SLOTS; i++) {
             // This assumes the card always has at least nine slot counts, one per row of the card
             // table.
-            int count = (int) userCard.getCards().get(i);
+            int count = userCard.getCards().get(i);
             if (iv_logo_list[i] != null) {
                 // Counts above 4 are clamped to the last image, while the text still shows the
                 // real count, for example "6/4".
@@ -432,7 +432,7 @@ public class CardCollectActivity extends BaseActivity {
                     return;
                 }
                 if (!UserInfo.isCardShard()) {
-                    shapeApp();
+                    shareApp();
                 } else {
                     UserInfo.rewardCardShare();
                     addCard(0);
@@ -577,7 +577,7 @@ public class CardCollectActivity extends BaseActivity {
         for (int i = 0; i < userCard.getCards().size(); i++) {
             if (i == 0 || i == 2 || i == 6 || i == 7)
                 continue;
-            if ((int) userCard.getCards().get(i) <= 3) {
+            if (userCard.getCards().get(i) <= 3) {
                 mapList.add(i);
             }
         }
@@ -586,7 +586,7 @@ public class CardCollectActivity extends BaseActivity {
         if(mapList.size() < 2){
             int index;
             do{
-                index = random.nextInt(9);
+                index = random.nextInt(UserCard.SLOTS);
             }while(!mapList.isEmpty() && index == mapList.get(0));
             return index;
         }
@@ -632,8 +632,8 @@ public class CardCollectActivity extends BaseActivity {
                 // Remaining seconds until the card expires. For example, 90061 seconds shows as
                 // "1天01:01:01", since 90061 / 86400 = 1 day and the remainder 3661 splits into 1
                 // hour, 1 minute and 1 second.
-                long micTime = (userCard.getExpireDate().getTime() - System.currentTimeMillis()) / 1000;
-                tv_time.setText(String.format("%d天%02d:%02d:%02d后活动结束", micTime / 86400, micTime % 86400 / 3600, micTime % 86400 % 3600 / 60, micTime % 86400 % 3600 % 60));
+                long secondsLeft = (userCard.getExpireDate().getTime() - System.currentTimeMillis()) / 1000;
+                tv_time.setText(String.format("%d天%02d:%02d:%02d后活动结束", secondsLeft / 86400, secondsLeft % 86400 / 3600, secondsLeft % 86400 % 3600 / 60, secondsLeft % 86400 % 3600 % 60));
                 // Re-posts itself every second while a view and a card exist, so the countdown
                 // keeps running until onDestroy clears the queue.
                 sendEmptyMessageDelayed(0, 1000);
@@ -645,7 +645,7 @@ public class CardCollectActivity extends BaseActivity {
         addCard(index, 1);
     }
 
-    private void addCard(int index, int count1) {
+    private void addCard(int index, int addCount) {
         // A reward can arrive before any product is chosen. In that case a fresh card is created
         // and stored so that the counters below have a list to update.
         if (userCard == null) {
@@ -659,16 +659,16 @@ public class CardCollectActivity extends BaseActivity {
         }
         // The label is 1-based, so slot index 0 is shown as "1号碎片".
         String label = String.format("%d号碎片", index + 1);
-        // The dialog image is picked by the number of pieces granted, not by the new total. count1
-        // must therefore stay within 0..4, the column range of the card table.
-        GetCardDialog cardDialog = new GetCardDialog(label, card[index][count1]);
+        // The dialog image is picked by the number of pieces granted, not by the new total.
+        // addCount must therefore stay within 0..4, the column range of the card table.
+        GetCardDialog cardDialog = new GetCardDialog(label, card[index][addCount]);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(cardDialog, "card");
         ft.commitAllowingStateLoss();
         // The cards list holds one count per slot, so the count is swapped in place by removing
         // and re-adding at the same index. This keeps the other slots' positions unchanged.
-        int count = (int) userCard.getCards().remove(index);
-        userCard.getCards().add(index, count + count1);
+        int count = userCard.getCards().remove(index);
+        userCard.getCards().add(index, count + addCount);
         UserInfo.setCard(userCard);
         initUserInfo();
     }
@@ -708,7 +708,7 @@ public class CardCollectActivity extends BaseActivity {
         umThreePlatformAuthManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void shapeApp() {
+    private void shareApp() {
         UmSharePlug.getInstance().share(CardCollectActivity.this, new UmShareListener(this) {
 
             @Override

@@ -392,14 +392,14 @@ public class IndexFragment extends BaseFragment {
 
     //跑马灯
     private void initMarquee() {
-        String dous;
+        String marqueeLine;
         StringBuilder builder = new StringBuilder();
         //随机名，随机手机号
         String[] fakeNameArray = MarqueeHelper.getMarqueeArray();
         for (int i = 0; i < fakeNameArray.length; i++) {
-            dous = String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i]);
+            marqueeLine = String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i]);
             // Entries are joined with three spaces so the scrolling items stay apart.
-            builder.append(dous + "   ");
+            builder.append(marqueeLine + "   ");
         }
         mTvMarquee.setText(builder.toString());
         // The marquee text only scrolls while the TextView is selected and focused, hence these

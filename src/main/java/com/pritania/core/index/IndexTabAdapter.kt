@@ -13,21 +13,21 @@ class IndexTabAdapter(activity: FragmentActivity, var welfareTabList: List<Type>
      * Every fragment is built up front and the same instance is returned each time, so the list
      * size fixes getItemCount.
      */
-    private val mTabFragmentsCreators = ArrayList<WelfareFragment>()
+    private val mTabFragments = ArrayList<WelfareFragment>()
 
     init {
         var i = 0
         for(type in welfareTabList){
             // The second argument is the tab's index in welfareTabList, counted from 0.
-            mTabFragmentsCreators.add(WelfareFragment.newInstance(type.id,i++))
+            mTabFragments.add(WelfareFragment.newInstance(type.id,i++))
         }
     }
 
     override fun createFragment(position: Int): Fragment {
-        return mTabFragmentsCreators[position]
+        return mTabFragments[position]
     }
 
     override fun getItemCount(): Int {
-        return mTabFragmentsCreators.size
+        return mTabFragments.size
     }
 }

@@ -22,7 +22,6 @@ import com.pritania.activity.ProductDetailActivity;
 import com.pritania.adapter.WelfareAdapter;
 import com.pritania.decoration.WelfareDecoration;
 import com.pritania.dialog.LoadingDialog;
-import com.pritania.entity.Product;
 import com.pritania.event.CoinChangeEvent;
 import com.pritania.event.EventBusHelper;
 import com.pritania.event.HideFirstWelfareSkeletonEvent;
@@ -309,9 +308,9 @@ public class WelfareFragment extends BaseFragment {
                     // that position is toggled only when its pid matches the returned pid, so a
                     // list that changed in the meantime does not flip the wrong product.
                     boolean inRange = productPosition >= 0 && productPosition < mWelfareAdapter.getData().size();
-                    int wpPid = inRange ? ((Product) mWelfareAdapter.getData().get(productPosition)).getPid() : -1;
-                    if (collectStateChange && inRange && productPid == wpPid) {
-                        ((Product) mWelfareAdapter.getData().get(productPosition)).setCollect(!((Product) mWelfareAdapter.getData().get(productPosition)).isCollect());
+                    int itemPid = inRange ? mWelfareAdapter.getData().get(productPosition).getPid() : -1;
+                    if (collectStateChange && inRange && productPid == itemPid) {
+                        mWelfareAdapter.getData().get(productPosition).setCollect(!mWelfareAdapter.getData().get(productPosition).isCollect());
                         collectStateChange = false;
                     }
                 }

@@ -30,13 +30,13 @@ import java.util.Random;
 public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolProductDetailsBean.Item, BaseViewHolder> {
 
     private int page;
-    private List<String> imageS = new ArrayList<>();
+    private List<String> avatarUrls = new ArrayList<>();
     private OnItemButtonClickListener onItemButtonClickListener;
 
-    public RafflePoolProductDetailAdapter(int page, List<String> imageS) {
+    public RafflePoolProductDetailAdapter(int page, List<String> avatarUrls) {
         super(R.layout.item_raffle_pool_product_detail);
         this.page = page;
-        this.imageS = imageS;
+        this.avatarUrls = avatarUrls;
     }
 
     @Override
@@ -65,8 +65,8 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
                 onItemButtonClickListener.click(baseViewHolder.getAdapterPosition());
             });
             // Avatars are only drawn when someone has joined and there are images to pick from,
-            // because initPraises picks a random index in imageS.
-            if (bean.getAllDrawCount().intValue() > 0 && imageS != null && imageS.size() > 0) {
+            // because initPraises picks a random index in avatarUrls.
+            if (bean.getAllDrawCount().intValue() > 0 && avatarUrls != null && avatarUrls.size() > 0) {
                 initPraises(pileLayout);
             }
             tvNumPartIn1.setText("共" + bean.getAllDrawCount() + "人次参与");
@@ -94,7 +94,7 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
         Random random = new Random();
         for (int i = 0; ; i++) {
             CircleImageView oval = (CircleImageView) layoutInflater.inflate(R.layout.item_raffle_pool_praise, pileLayout, false);
-            String iconUrl = imageS.get(random.nextInt(imageS.size()));
+            String iconUrl = avatarUrls.get(random.nextInt(avatarUrls.size()));
             // The default rank avatar URL is swapped for the bundled default head image.
             if (iconUrl.equals(Constant.URL_DEFAULT_RANK_HEAD)) {
                 Glide.with(getContext()).load(R.mipmap.ic_head_default).into(oval);
