@@ -330,8 +330,7 @@ public class DrawOrderInfoActivity extends BaseActivity {
         }
 
         pvCustomOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
-            String tx = options1Items.get(options1);
-            platformTv.setText(tx);
+            platformTv.setText(options1Items.get(options1));
             this.type = String.valueOf(options1 + 1);
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override

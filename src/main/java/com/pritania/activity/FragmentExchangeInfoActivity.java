@@ -188,8 +188,7 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
 
         pvCustomOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            String tx = options1Items.get(options1);
-            tvPlatform.setText(tx);
+            tvPlatform.setText(options1Items.get(options1));
             // Example: choosing "支付宝" at index 2 gives type "3".
             type = String.valueOf(options1 + 1);
             KLog.e(type);
@@ -198,8 +197,8 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
 
-                        final ImageView ivFinish = (ImageView) v.findViewById(R.id.iv_finish);
-                        final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        final ImageView ivFinish = v.findViewById(R.id.iv_finish);
+                        final TextView tvConfirm = v.findViewById(R.id.tv_confirm);
 
                         ivFinish.setOnClickListener(v1 -> pvCustomOptions.dismiss());
                         //确定按钮

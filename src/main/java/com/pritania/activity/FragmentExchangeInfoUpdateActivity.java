@@ -121,8 +121,7 @@ public class FragmentExchangeInfoUpdateActivity extends BaseActivity {
 
         pvCustomOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            String tx = options1Items.get(options1);
-            tvPlatform.setText(tx);
+            tvPlatform.setText(options1Items.get(options1));
             this.type = String.valueOf(options1 + 1);
             KLog.e(this.type);
         })
@@ -130,8 +129,8 @@ public class FragmentExchangeInfoUpdateActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
 
-                        final ImageView ivFinish = (ImageView) v.findViewById(R.id.iv_finish);
-                        final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        final ImageView ivFinish = v.findViewById(R.id.iv_finish);
+                        final TextView tvConfirm = v.findViewById(R.id.tv_confirm);
 
                         ivFinish.setOnClickListener(v1 -> pvCustomOptions.dismiss());
                         //确定按钮

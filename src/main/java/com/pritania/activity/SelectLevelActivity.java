@@ -118,7 +118,7 @@ public class SelectLevelActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is read without a null check, so code 1 must come with an intent.
         if (resultCode == 1) {// 选择难度
-            int position = data.getIntExtra("level", 0);
+            int position = data.getIntExtra(OneLineGameActivity.KEY_LEVEL, 0);
             selectLevelDetail(position, UserInfo.getGameLevelDetail(position));
             difficultyHint.setText(String.format("难度%d", position + 1));
         } else if (resultCode == 2) { // 返回到选择难度

@@ -66,8 +66,7 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder>
         mName.setText(item.getName());
         // The amount is shown truncated to an integer, e.g. 12.9 shows as "12". A NaN or infinite
         // amount throws in BigDecimal.
-        BigDecimal b1 = new BigDecimal(item.getAmount());
-        tvPrice.setText(String.valueOf(b1.intValue()));
+        tvPrice.setText(String.valueOf(new BigDecimal(item.getAmount()).intValue()));
         mTip.setText("已兑" + item.getConvertCount());
         // A score below the amount shows the "bt_exchange" style; an equal or higher score shows
         // the "bt_exchangeaf" style.

@@ -95,7 +95,7 @@ public class EnsureExchangeDialog extends DialogFragment {
 
         view.findViewById(R.id.dee_confirm_btn).setOnClickListener(v -> {
             // Fast repeat taps are filtered by the confirm text's id, not the clicked button's id.
-            if (FastClickUtil.isFastClick((int) confirm.getId()))
+            if (FastClickUtil.isFastClick(confirm.getId()))
                 return;
             try {
                 // The callback runs before dismissal, and an exception from it is caught, so the
@@ -121,7 +121,7 @@ public class EnsureExchangeDialog extends DialogFragment {
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 1);
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
     }
 

@@ -109,7 +109,7 @@ public class ExchangeStartNextDoneDialog extends DialogFragment {
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 1);
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
     }
 }

@@ -73,14 +73,14 @@ public class GameDialog extends DialogFragment implements View.OnClickListener {
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View view = inflater.inflate(R.layout.dialog_game, container, false);
 		
-		ImageView ivBg = (ImageView) view.findViewById(R.id.img_bg);
+		ImageView ivBg = view.findViewById(R.id.img_bg);
 		LinearLayout llNum = (LinearLayout) view.findViewById(R.id.ll_num);
-		TextView tvGold = (TextView) view.findViewById(R.id.tv_gold);
-		TextView tvActive = (TextView) view.findViewById(R.id.tv_active);
-		TextView tvText = (TextView) view.findViewById(R.id.tv_text);
-		TextView tvBtn1 = (TextView) view.findViewById(R.id.tv_btn1);
-		TextView tvBtn2 = (TextView) view.findViewById(R.id.tv_btn2);
-		ImageView imgGold = (ImageView) view.findViewById(R.id.img_jinbi);
+		TextView tvGold = view.findViewById(R.id.tv_gold);
+		TextView tvActive = view.findViewById(R.id.tv_active);
+		TextView tvText = view.findViewById(R.id.tv_text);
+		TextView tvBtn1 = view.findViewById(R.id.tv_btn1);
+		TextView tvBtn2 = view.findViewById(R.id.tv_btn2);
+		ImageView imgGold = view.findViewById(R.id.img_jinbi);
 		mFlAd = view.findViewById(R.id.express_container);
 		switch (type) {
 			case TYPE_TIMEOUT://超时

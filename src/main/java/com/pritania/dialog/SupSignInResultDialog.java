@@ -167,7 +167,7 @@ public class SupSignInResultDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         //设置dialog的宽度为当前手机屏幕的宽度
-        params.width = (int) (dm.widthPixels * 1);
+        params.width = dm.widthPixels;
         window.setAttributes(params);
     }
 

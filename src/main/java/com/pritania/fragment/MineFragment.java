@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment {
 
         // 33 is used as both the request code and the result code; only that pair grants the fixed
         // 500 reward.
-        if (requestCode == 33 && resultCode == 33) {
+        if (requestCode == 33 && resultCode == UserInfoActivity.RESULT_BIND_PHONE) {
             new ScoreModel().addScore(getActivity(), ScoreModel.ID_ADD_SCORE_4, "500", ScoreModel.TYPE_SCORE_BIND_PHONE, bean -> {
                 if (AdConfig.OPEN_AD) {
                     DialogUtil.showLoopDialog(getActivity(), getActivity().getSupportFragmentManager(), bean.getRewardScore(), false);

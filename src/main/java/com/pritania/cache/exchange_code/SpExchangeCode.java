@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.pritania.entity.ExchangeCardListBean;
-import com.pritania.entity.FreeCodeBean;
 import com.pritania.util.DateUtil;
 import com.pritania.util.StringUtil;
 import com.sw.basiclib.utils.SPUtils;
@@ -46,7 +45,7 @@ public class SpExchangeCode {
         // With nothing saved for today, the call does nothing.
         if (!TextUtils.isEmpty(json)) {
             ExchangeCardListBean exchangeLists = mGson.fromJson(json, ExchangeCardListBean.class);
-            ((FreeCodeBean) exchangeLists.getList().get(position)).setShow(isShow);
+            exchangeLists.getList().get(position).setShow(isShow);
             SPUtils.put(key, mGson.toJson(exchangeLists));
         }
     }

@@ -51,9 +51,9 @@ public class LoginDisclaimerDialog extends DialogFragment {
         // dialog, never embedded in a layout.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_logion_disclaimer, container, false);
-        TextView tvAgree = (TextView) view.findViewById(R.id.tv_agree);
-        TextView tvDisAgree = (TextView) view.findViewById(R.id.tv_disagree);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvAgree = view.findViewById(R.id.tv_agree);
+        TextView tvDisAgree = view.findViewById(R.id.tv_disagree);
+        TextView tvContent = view.findViewById(R.id.tv_content);
         SpannableString spannableString = new SpannableString("登录前请您先认真阅读并同意《用户协议》、《隐私政策》");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
