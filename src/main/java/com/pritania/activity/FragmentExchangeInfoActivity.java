@@ -84,7 +84,6 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
         Intent intent = new Intent(mActivity, FragmentExchangeInfoActivity.class);
         intent.putExtra("fragmentId", String.valueOf(fragment));
         intent.putExtra("name", name);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startActivityForResult(intent, 1000);
     }
 
@@ -97,7 +96,6 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
         intent.putExtra("fragmentId", String.valueOf(0));
         intent.putExtra("name", Constant.SIXTY_TICKET_NAME);
         intent.putExtra("from", from);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startActivityForResult(intent, 1000);
     }
 
@@ -190,8 +188,7 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
 
         pvCustomOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            String tx = options1Items.get(options1);
-            tvPlatform.setText(tx);
+            tvPlatform.setText(options1Items.get(options1));
             // Example: choosing "支付宝" at index 2 gives type "3".
             type = String.valueOf(options1 + 1);
             KLog.e(type);
@@ -200,8 +197,8 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
                     @Override
                     public void customLayout(View v) {
 
-                        final ImageView ivFinish = (ImageView) v.findViewById(R.id.iv_finish);
-                        final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        final ImageView ivFinish = v.findViewById(R.id.iv_finish);
+                        final TextView tvConfirm = v.findViewById(R.id.tv_confirm);
 
                         ivFinish.setOnClickListener(v1 -> pvCustomOptions.dismiss());
                         //确定按钮

@@ -300,7 +300,7 @@ public class IndexFragment extends BaseFragment {
             }
             //后台模板
             for (int i = 0; i < randomImgBean.getList().size(); i++) {
-                barrageList.add(new Barrage(String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i]), randomImgBean.getList().get(i)));
+                barrageList.add(new Barrage(String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i % fakeNameArray.length]), randomImgBean.getList().get(i)));
             }
             startDanmu(barrageList);
         });
@@ -392,14 +392,14 @@ public class IndexFragment extends BaseFragment {
 
     //跑马灯
     private void initMarquee() {
-        String dous;
+        String marqueeLine;
         StringBuilder builder = new StringBuilder();
         //随机名，随机手机号
         String[] fakeNameArray = MarqueeHelper.getMarqueeArray();
         for (int i = 0; i < fakeNameArray.length; i++) {
-            dous = String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i]);
+            marqueeLine = String.format("恭喜用户%s成功兑换 %s ", DesensitizationUtils.getShowName(CommonUtil.genUid()), fakeNameArray[i]);
             // Entries are joined with three spaces so the scrolling items stay apart.
-            builder.append(dous + "   ");
+            builder.append(marqueeLine + "   ");
         }
         mTvMarquee.setText(builder.toString());
         // The marquee text only scrolls while the TextView is selected and focused, hence these
@@ -463,6 +463,7 @@ public class IndexFragment extends BaseFragment {
                                     // When the countdown ends, both the label and the puzzle entry
                                     // are hidden.
                                     timerFragment.stop();
+                                    timerFragment = null;
                                     if (tvDrawFragment != null) {
                                         tvDrawFragment.setVisibility(View.GONE);
                                     }
