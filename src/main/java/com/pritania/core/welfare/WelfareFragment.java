@@ -308,8 +308,7 @@ public class WelfareFragment extends BaseFragment {
                     // that position is toggled only when its pid matches the returned pid, so a
                     // list that changed in the meantime does not flip the wrong product.
                     boolean inRange = productPosition >= 0 && productPosition < mWelfareAdapter.getData().size();
-                    int itemPid = inRange ? mWelfareAdapter.getData().get(productPosition).getPid() : -1;
-                    if (collectStateChange && inRange && productPid == itemPid) {
+                    if (collectStateChange && inRange && productPid == mWelfareAdapter.getData().get(productPosition).getPid()) {
                         mWelfareAdapter.getData().get(productPosition).setCollect(!mWelfareAdapter.getData().get(productPosition).isCollect());
                         collectStateChange = false;
                     }
