@@ -39,18 +39,25 @@ public class DrawResultDialog extends DialogFragment {
     private boolean hasSpringCard;
     private int[] fragments;
 
+    public DrawResultDialog() {
+    }
+
     /**
-     * State lives only in fields set here, not in arguments, so a fragment rebuilt by the
-     * framework through a no-arg path would not have these values.
+     * The values are kept in arguments, so a fragment rebuilt by the framework through the no-arg
+     * constructor shows the same result.
      */
     public DrawResultDialog(boolean hasSpringCard, int[] fragments) {
-        this.hasSpringCard = hasSpringCard;
-        this.fragments = fragments;
+        Bundle args = new Bundle();
+        args.putBoolean("hasSpringCard", hasSpringCard);
+        args.putIntArray("fragments", fragments);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hasSpringCard = requireArguments().getBoolean("hasSpringCard");
+        fragments = requireArguments().getIntArray("fragments");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 

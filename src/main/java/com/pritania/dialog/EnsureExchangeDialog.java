@@ -41,16 +41,24 @@ public class EnsureExchangeDialog extends DialogFragment {
     private CallBack callBack;
     private FrameLayout adView;
 
+    public EnsureExchangeDialog() {
+    }
+
     public EnsureExchangeDialog(String imageUrl, String name, float amount, CallBack callBack) {
-        this.imageUrl = imageUrl;
-        this.name = name;
-        this.amount = amount;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        args.putString("name", name);
+        args.putFloat("amount", amount);
+        setArguments(args);
         this.callBack = callBack;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageUrl = requireArguments().getString("imageUrl");
+        name = requireArguments().getString("name");
+        amount = requireArguments().getFloat("amount");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 

@@ -37,19 +37,26 @@ public class ExchangeStartNextDoneDialog extends DialogFragment {
     private SimpleListener simpleListener;
     private String imgUrl;
 
+    public ExchangeStartNextDoneDialog() {
+    }
+
     /**
-     * The listener is kept in a field set only here, so it is not restored if the framework
-     * recreates the fragment.
+     * The type and image URL are kept in arguments; the listener is kept in a field set only here,
+     * so it is not restored if the framework recreates the fragment.
      */
     public ExchangeStartNextDoneDialog(int type, String imgUrl, SimpleListener simpleListener) {
-        this.type = type;
-        this.imgUrl = imgUrl;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("imgUrl", imgUrl);
+        setArguments(args);
         this.simpleListener = simpleListener;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        type = requireArguments().getInt("type");
+        imgUrl = requireArguments().getString("imgUrl");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 

@@ -34,19 +34,26 @@ public class RankEndDrawDialog extends DialogFragment {
     private SimpleListener simpleListener;
     private FrameLayout fl_ad;
 
+    public RankEndDrawDialog() {
+    }
+
     /**
-     * The values are passed only through this constructor and are not saved to arguments, so if
-     * the system recreates the fragment they are lost.
+     * The counts are saved to arguments, so they come back if the system recreates the fragment;
+     * the listener is not.
      */
     public RankEndDrawDialog(int drawCount, int ranks, SimpleListener simpleListener) {
-        this.drawCount = drawCount;
-        this.ranks = ranks;
+        Bundle args = new Bundle();
+        args.putInt("drawCount", drawCount);
+        args.putInt("ranks", ranks);
+        setArguments(args);
         this.simpleListener = simpleListener;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        drawCount = requireArguments().getInt("drawCount");
+        ranks = requireArguments().getInt("ranks");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 

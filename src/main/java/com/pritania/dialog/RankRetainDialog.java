@@ -38,18 +38,25 @@ public class RankRetainDialog extends DialogFragment {
     private boolean showAd;
     private Disposable countdownDisposable;
 
+    public RankRetainDialog() {
+    }
+
     /**
      * content is HTML markup for the title. When showAd is false, the leave option and the ad
      * image are hidden and the confirm text changes.
      */
     public RankRetainDialog(String content, boolean showAd) {
-        this.content = content;
-        this.showAd = showAd;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putBoolean("showAd", showAd);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        content = requireArguments().getString("content");
+        showAd = requireArguments().getBoolean("showAd");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 

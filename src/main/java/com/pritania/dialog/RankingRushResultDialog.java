@@ -22,8 +22,8 @@ import com.pritania.advertisement.InfoFlowAdHelper;
 import java.util.Objects;
 
 /**
- * Shows current rank and sprint layers after a rush; there is no empty constructor, so the
- * framework cannot recreate it after process death.
+ * Shows current rank and sprint layers after a rush; the values are kept in arguments, so the
+ * framework can recreate it after process death.
  */
 public class RankingRushResultDialog extends DialogFragment {
 
@@ -33,14 +33,21 @@ public class RankingRushResultDialog extends DialogFragment {
     private Listener listener;
     private FrameLayout fl_ad;
 
+    public RankingRushResultDialog() {
+    }
+
     public RankingRushResultDialog(int layers, int ranks) {
-        this.layers = layers;
-        this.ranks = ranks;
+        Bundle args = new Bundle();
+        args.putInt("layers", layers);
+        args.putInt("ranks", ranks);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        layers = requireArguments().getInt("layers");
+        ranks = requireArguments().getInt("ranks");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 

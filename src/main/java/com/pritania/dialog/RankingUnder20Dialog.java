@@ -38,12 +38,15 @@ public class RankingUnder20Dialog extends DialogFragment {
     }
 
     public RankingUnder20Dialog(String content) {
-        this.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        content = requireArguments().getString("content");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 
@@ -76,9 +79,11 @@ public class RankingUnder20Dialog extends DialogFragment {
         rlConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
-                // A listener is required here; confirming without one throws NullPointerException
-                // before dismissal.
-                listener.onConfirm();
+                // A dialog recreated by the framework has no listener; confirming then only
+                // dismisses.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismissAllowingStateLoss();
             }
         });

@@ -31,14 +31,20 @@ public class SVGADialog extends DialogFragment {
     private SVGAImageView svgaImageView;
     private SimpleListener onDismissListener;
 
+    public SVGADialog() {
+    }
+
     public SVGADialog(String svgName, SimpleListener onDismissListener) {
-        this.svgName = svgName;
+        Bundle args = new Bundle();
+        args.putString("svgName", svgName);
+        setArguments(args);
         this.onDismissListener = onDismissListener;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        svgName = requireArguments().getString("svgName");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 

@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
+import com.pritania.core.raffle_pool.bean.RafflePoolLastDrawRecordBean;
+import com.pritania.core.raffle_pool.dialog.RafflePoolOpenPrizeDialog;
 import com.pritania.entity.FragmentRecordData;
 import com.pritania.entity.RankHelpListInfo;
 import com.pritania.entity.TowerPopEntity;
@@ -43,12 +45,13 @@ import java.util.List;
 @Config(application = Application.class)
 public class DialogRulesTest {
 
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private LoadingDialog earlyLoadingDialog;
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
         // Built before onCreate, as CardCollectActivity does in a field initialiser.
         earlyLoadingDialog = new LoadingDialog(controller.get());
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
@@ -83,6 +86,48 @@ public class DialogRulesTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_empty).getVisibility());
         click(root, R.id.tv_invite);
         assertFalse(called[0]);
+    }
+
+    @Test
+    public void dialogsComeBackWithTheirValuesWhenTheScreenIsRecreated() {
+        RafflePoolLastDrawRecordBean.Item prize = new RafflePoolLastDrawRecordBean.Item();
+        prize.setType(1);
+        DialogFragment[] dialogs = {
+                new DrawResultDialog(true, new int[]{1, 2}),
+                new ExchangeStartNextDoneDialog(1, null, null),
+                new RankingRushResultDialog(5, 3),
+                new EnsureExchangeDialog("", "皮肤", 2.5f, null),
+                new RankEndDrawDialog(2, 7, null),
+                new RankingUnder20Dialog("再垒 6 楼必得"),
+                new SVGADialog("zoom.svga", null),
+                new RankRetainDialog("<b>再垒38层</b>", false),
+                new RafflePoolOpenPrizeDialog(Arrays.asList(prize, prize)),
+        };
+        for (int i = 0; i < dialogs.length; i++) {
+            activity.getSupportFragmentManager().beginTransaction().add(dialogs[i], "d" + i).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] roots = new View[dialogs.length];
+        for (int i = 0; i < dialogs.length; i++) {
+            DialogFragment restored = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("d" + i);
+            assertNotNull(restored);
+            assertTrue(restored != dialogs[i]);
+            roots[i] = restored.requireView();
+        }
+        assertEquals(3, ((RecyclerView) roots[0].findViewById(R.id.ddr_list)).getAdapter().getItemCount());
+        assertEquals("兑换成功", text(roots[1], R.id.desnd_desc));
+        assertEquals("当前名次：3", text(roots[2], R.id.rrrd_rank_count));
+        assertEquals("皮肤", text(roots[3], R.id.dee_name));
+        assertEquals("2.5兑换", text(roots[3], R.id.dee_confirm_text));
+        assertEquals("本场名次：7", text(roots[4], R.id.dred_rank_count));
+        assertEquals("再垒 6 楼必得", text(roots[5], R.id.tv_content));
+        // The restored dialog has no listener: confirming only closes it.
+        click(roots[5], R.id.rl_confirm);
+        assertEquals("再垒38层", text(roots[7], R.id.drr_title));
+        assertEquals("知道了", text(roots[7], R.id.tv_confirm));
+        assertEquals(2, ((RecyclerView) roots[8].findViewById(R.id.rv_open_prize)).getAdapter().getItemCount());
     }
 
     @Test

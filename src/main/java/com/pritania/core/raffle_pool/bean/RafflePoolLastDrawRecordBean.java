@@ -1,5 +1,6 @@
 package com.pritania.core.raffle_pool.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class RafflePoolLastDrawRecordBean {
         this.list = list;
     }
 
-    public static class Item {
+    public static class Item implements Serializable {
         private int type;
         private String productImg;
 

@@ -39,13 +39,19 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment implements View.On
 
     public RafflePoolOpenPrizeDialog(List<RafflePoolLastDrawRecordBean.Item> list) {
         if (list != null) {
-            this.list = list;
+            Bundle args = new Bundle();
+            args.putSerializable("list", new ArrayList<>(list));
+            setArguments(args);
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            list = (List<RafflePoolLastDrawRecordBean.Item>) getArguments().getSerializable("list");
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 
