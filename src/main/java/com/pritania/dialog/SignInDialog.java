@@ -77,13 +77,16 @@ public class SignInDialog extends DialogFragment {
 
     /**
      * signDays is used in the range 0 to 7, and each switch covers only part of that range. The
-     * three flags choose between make-up, already-signed and unsigned mode.
+     * three flags choose between make-up, already-signed and unsigned mode. The values are kept
+     * in arguments, so a dialog recreated by the framework starts from the same state.
      */
     public SignInDialog(int signDays, boolean todaySign, boolean supSign, boolean sixHasExchange) {
-        this.signDays = signDays;
-        this.todaySign = todaySign;
-        this.supSign = supSign;
-        this.sixHasExchange = sixHasExchange;
+        Bundle args = new Bundle();
+        args.putInt("signDays", signDays);
+        args.putBoolean("todaySign", todaySign);
+        args.putBoolean("supSign", supSign);
+        args.putBoolean("sixHasExchange", sixHasExchange);
+        setArguments(args);
     }
 
     @Override
@@ -97,6 +100,10 @@ public class SignInDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        signDays = requireArguments().getInt("signDays");
+        todaySign = requireArguments().getBoolean("todaySign");
+        supSign = requireArguments().getBoolean("supSign");
+        sixHasExchange = requireArguments().getBoolean("sixHasExchange");
         // Registering in onCreate lets refresh events arrive while the dialog is hidden during an
         // ad.
         EventBusHelper.register(this);
@@ -163,8 +170,11 @@ public class SignInDialog extends DialogFragment {
         ivClose.setOnClickListener(v -> {
             // Any exception from the listener call is caught and printed, so the close tap can
             // never crash the app. If the listener throws, the dismiss that follows it is skipped.
+            // A dialog recreated by the framework has no listener and only closes.
             try {
-                mOnSignInListener.onClose();
+                if (mOnSignInListener != null) {
+                    mOnSignInListener.onClose();
+                }
                 dismissAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -178,7 +188,9 @@ public class SignInDialog extends DialogFragment {
             // The dialog is dismissed before the listener is told that the make-up was given up.
             tvGiveUpSup.setOnClickListener(v -> {
                 dismissAllowingStateLoss();
-                mOnSignInListener.onGiveUpSup();
+                if (mOnSignInListener != null) {
+                    mOnSignInListener.onGiveUpSup();
+                }
             });
 
             // The make-up video targets follow the number of days already signed: 5 for days 1 to
@@ -370,7 +382,9 @@ public class SignInDialog extends DialogFragment {
                                 // and the day count as it stood before the sign.
                                 EventBus.getDefault().post(new SignInEvent());
                                 dismissAllowingStateLoss();
-                                mOnSignInListener.onSign(watchTimes, data, signDays);
+                                if (mOnSignInListener != null) {
+                                    mOnSignInListener.onSign(watchTimes, data, signDays);
+                                }
                             }
 
                             @Override
@@ -422,7 +436,9 @@ public class SignInDialog extends DialogFragment {
                         }
                         EventBus.getDefault().post(new SignInEvent());
                         dismissAllowingStateLoss();
-                        mOnSignInListener.onSign(watchTimes, data, signDays);
+                        if (mOnSignInListener != null) {
+                            mOnSignInListener.onSign(watchTimes, data, signDays);
+                        }
                     }
 
                     @Override
@@ -458,7 +474,9 @@ public class SignInDialog extends DialogFragment {
                                 // dialog and reports to the listener. Any follow-up is left to the
                                 // listener.
                                 dismissAllowingStateLoss();
-                                mOnSignInListener.onSupSign(supWatchTimes, data, signDays);
+                                if (mOnSignInListener != null) {
+                                    mOnSignInListener.onSupSign(supWatchTimes, data, signDays);
+                                }
                             }
 
                             @Override
@@ -503,7 +521,9 @@ public class SignInDialog extends DialogFragment {
                     @Override
                     public void onCallBack(SignResultBean data) {
                         dismissAllowingStateLoss();
-                        mOnSignInListener.onSupSign(supWatchTimes, data, signDays);
+                        if (mOnSignInListener != null) {
+                            mOnSignInListener.onSupSign(supWatchTimes, data, signDays);
+                        }
                     }
 
                     @Override

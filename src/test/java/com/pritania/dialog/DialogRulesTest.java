@@ -3,6 +3,8 @@ package com.pritania.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +104,7 @@ public class DialogRulesTest {
                 new SVGADialog("zoom.svga", null),
                 new RankRetainDialog("<b>再垒38层</b>", false),
                 new RafflePoolOpenPrizeDialog(Arrays.asList(prize, prize)),
+                new SignInDialog(1, true, false, false),
         };
         for (int i = 0; i < dialogs.length; i++) {
             activity.getSupportFragmentManager().beginTransaction().add(dialogs[i], "d" + i).commitNow();
@@ -113,7 +116,7 @@ public class DialogRulesTest {
         for (int i = 0; i < dialogs.length; i++) {
             DialogFragment restored = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("d" + i);
             assertNotNull(restored);
-            assertTrue(restored != dialogs[i]);
+            assertNotSame(dialogs[i], restored);
             roots[i] = restored.requireView();
         }
         assertEquals(3, ((RecyclerView) roots[0].findViewById(R.id.ddr_list)).getAdapter().getItemCount());
@@ -128,6 +131,10 @@ public class DialogRulesTest {
         assertEquals("再垒38层", text(roots[7], R.id.drr_title));
         assertEquals("知道了", text(roots[7], R.id.tv_confirm));
         assertEquals(2, ((RecyclerView) roots[8].findViewById(R.id.rv_open_prize)).getAdapter().getItemCount());
+        assertEquals("今日已签到", text(roots[9], R.id.tv_sign_desc));
+        // Without a listener the close button still closes the sign-in dialog.
+        click(roots[9], R.id.iv_sign_in_close);
+        assertNull(recreated.getSupportFragmentManager().findFragmentByTag("d9"));
     }
 
     @Test
